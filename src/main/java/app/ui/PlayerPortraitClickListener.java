@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.velnoren.player;
+import com.velnoren.player_portrait;
+
+import util.AppPrefs;
+
+/** Click listeners of the portrait player: username dialog, closing, hiding the side panel, opening the full player and toggling the panel. */
+public final class PlayerPortraitClickListener implements View.OnClickListener {
+    /**
+     * Mode picks the action: 0 username dialog, 1 close, 2 and 4 hide the panel, 3 open the full
+     * player, any other value toggle the panel.
+     */
+    public final player_portrait target;
+    public final int mode;
+
+    public PlayerPortraitClickListener(player_portrait pv, int mode) {
+        this.mode = mode;
+        this.target = pv;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        player_portrait pv = this.target;
+        switch (mode) { case 0: {
+                int ii = player_portrait.defaultCode;
+                AlertDialog.Builder menuDialog = new AlertDialog.Builder(pv);
+                View dialogView = pv.getLayoutInflater().inflate(2131558457, null);
+                menuDialog.setView(dialogView);
+                EditText usernameField = dialogView.findViewById(2131362143);
+                Button btnSave = dialogView.findViewById(2131362332);
+                Button btnCancel = dialogView.findViewById(2131361934);
+                // The field is prefilled with the saved username.
+                String currentUsername = AppPrefs.load(pv, "username");
+                usernameField.setText(currentUsername);
+                AlertDialog dialog = menuDialog.create();
+                if (dialog.getWindow() != null) {
+                    Window window = dialog.getWindow();
+                    // Gravity 80 docks the dialog at the bottom; the layout spans the full width
+                    // with content height.
+                    window.setGravity(80);
+                    window.setLayout(-1, -2);
+                    window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                }
+                btnSave.setOnClickListener(new UsernameDialogListener(pv, usernameField, dialog));
+                btnCancel.setOnClickListener(new ActionClickListener(1, dialog));
+                usernameField.requestFocus();
+                // getWindow is not null-checked here, unlike the block above, so a null window
+                // throws before show.
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFTINPUT_STATE_VISIBLE);
+                dialog.show();
+            }
+            return;
+            case 1: {
+                player_portrait.closeAndExit(pv);
+                return;
+            }
+            case 2: {
+                pv.panelLayout.setVisibility(View.GONE);
+                return;
+            }
+            case 3: {
+                int ii = player_portrait.defaultCode;
+                try {
+                    // Opens the landscape player with the current quality, channel name and the
+                    // catID this screen was started with; launch failures are swallowed.
+                    Intent intent = new Intent(pv, player.class);
+                    intent.putExtra("vq", pv.quality);
+                    intent.putExtra("chname", pv.channelName);
+                    intent.putExtra("catID", pv.getIntent().getStringExtra("catID"));
+                    pv.startActivity(intent);
+                } catch (Exception exception) {
+                }
+                return;
+            }
+            case 4: {
+                pv.panelLayout.setVisibility(View.GONE);
+                return;
+            }
+            default: {
+                int ii = player_portrait.defaultCode;
+                YoYo.with(Techniques.Pulse).duration(400).repeat(0).playOn(pv.pulseView);
+                // Pulses pulseView on every tap; the panel slides in from the right only when it
+                // is being shown.
+                if (pv.panelLayout.getVisibility() == View.VISIBLE) {
+                    pv.panelLayout.setVisibility(View.GONE);
+                } else {
+                    YoYo.with(Techniques.SlideInRight).duration(400).repeat(0).playOn(pv.panelLayout);
+                    pv.panelLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package com.velnoren;
+
+import app.config.AppPrefs;
+import app.display.ResizeRunnable;
+import app.navigation.NavItemSelectedListener;
+
+import app.ui.ActionClickListener;
+import app.ui.ClearTextTouchListener;
+import app.ui.ContentRefreshCallback;
+import app.ui.EditorActionListener;
+import app.ui.ListItemAdapter;
+import app.ui.PulseItemClickListener;
+import app.ui.ScrollStateListener;
+import app.ui.SearchTextWatcher;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import c5.a_2;
+import c5.b_2;
+import c5.c_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import d3.f_2;
+import d3.h;
+
+import g.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Main activity that shows the list of channels with categories
+ */
+public class MainActivity extends i_2 {
+
+    public static a_2 streams;
+    public static a_2 channels;
+    public static ListItemAdapter adapter;
+    public static int randomCode;
+    public static String authToken;
+    public static c_2 firstStream;
+    public TabLayout categoryTabs;
+    public GridView gridView;
+    public RelativeLayout rootLayout;
+    public LinearLayout searchBar;
+    public EditText searchField;
+    public final Handler handler = new Handler();
+    public String orientation;
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // Post a delayed update after 400ms
+        handler.postDelayed(new ResizeRunnable(1), 400);
+
+        switch (newConfig.orientation)
+        {
+            case Configuration.ORIENTATION_LANDSCAPE -> {
+                gridView.setNumColumns(4);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                rootLayout.setPadding(0,0,0,0);
+                orientation="landscape";
+            }
+            case Configuration.ORIENTATION_PORTRAIT -> {
+                gridView.setNumColumns(1);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                // 99 px top padding in portrait leaves room for the visible status bar; landscape
+                // hides the bars and uses none.
+                rootLayout.setPadding(0, 99, 0, 0);
+                orientation="portrait";
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set layout
+        setContentView(R.layout.activity_main);
+
+        try {
+            AppPrefs.load();
+        } catch (b_2 e) {
+            // Handle exception if needed
+        }
+//GLOBAL ORIENTATION
+
+        final int rotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+
+        // Upright rotations leave orientation free; a sideways start locks the screen to
+        // landscape.
+        if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)
+        {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+        else
+        {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        //END
+        setContentView(R.layout.activity_main);
+        // Initialize random code
+        randomCode = (int) (Math.random() * 999999 + 1000);
+
+        // Bind UI components
+        categoryTabs = findViewById(R.id.categoryTab);
+        gridView = findViewById(R.id.gv);
+        rootLayout = findViewById(R.id.rl);
+        searchBar = findViewById(R.id.ll_search);
+        searchField = findViewById(R.id.et_serach);
+
+        rootLayout.setOnClickListener(new ActionClickListener(0, this));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Display dm = getWindowManager().getDefaultDisplay();
+        dm.getMetrics(displayMetrics);
+        // Keep screen on
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        // These two checks run independently; an undefined orientation matches neither and keeps
+        // the layout defaults.
+        if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        {
+            orientation="landscape";
+            gridView.setNumColumns(4);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            rootLayout.setPadding(0,0,0,0);
+
+        }
+        if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+        {
+            gridView.setNumColumns(1);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            rootLayout.setPadding(0, 99, 0, 0);
+            orientation="portrait";
+        }
+
+        try
+        {
+            // Load channel data from JSON
+            c_2 dataObject = new c_2(intro.configJson);
+
+            streams = dataObject.e("Streams"); // Category-wise channels
+            // Throws if Streams is empty; the first category's channels are what the grid shows
+            // first.
+            firstStream = streams.c(0);
+            channels = firstStream.e("Channels");
+            String ip = dataObject.g("ip");
+            // Throws if token is absent; the catch below then leaves the grid without an adapter.
+            authToken = dataObject.g("token").toString();
+
+            // Create category tabs
+            for (Integer i = 0; i < streams.a.size(); i++)
+            {
+                String tabTitle = streams.c(i).a("name").toString();
+                TabLayout tabLayout = categoryTabs;
+                f_2 newTab = tabLayout.f();
+                newTab.a(tabTitle);
+                ArrayList<f_2> tabList = tabLayout.t;
+                boolean isEmpty = tabList.isEmpty();
+                int position = tabList.size();
+                if (newTab.f != tabLayout)
+                {
+                    throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
+                }
+                newTab.d = position;
+                tabList.add(position, newTab);
+                int selectedTabPosition = -1;
+                // Never runs when appending at the end, since position + 1 equals the new size, so
+                // s becomes -1 each time.
+                for (int j = position + 1, tabListSize = tabList.size(); j < tabListSize; ++j)
+                {
+                    if (tabList.get(j).d == tabLayout.s)
+                    {
+                        selectedTabPosition = j;
+                    }
+                    tabList.get(j).d = j;
+                }
+
+                tabLayout.s = selectedTabPosition;
+                h tabView = newTab.g;
+                tabView.setSelected(false);
+                tabView.setActivated(false);
+                int tabIndex = newTab.d;
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                // Equal-width tabs only in that mode combination; otherwise each tab wraps its
+                // content.
+                if (tabLayout.U == 1 && tabLayout.R == 0)
+                {
+                    params.width = 0;
+                    params.weight = 1.0f;
+                }
+                else
+                {
+                    params.width = -2;
+                    params.weight = 0.0f;
+                }
+                tabLayout.v.addView(tabView, tabIndex, params);
+
+                // Only the first tab added is selected, so the first category starts active.
+                if (isEmpty)
+                {
+                    TabLayout parent = newTab.f;
+                    if (parent == null)
+                    {
+                        throw new IllegalArgumentException("Tab not attached to a TabLayout");
+                    }
+                    parent.h(newTab);
+                }
+
+            }
+
+            // GridView setup
+            adapter = new ListItemAdapter(this, 0);
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(new PulseItemClickListener(this));
+
+            // Category tab click listener
+            categoryTabs.setOnTabSelectedListener(new ContentRefreshCallback(this, 0));
+
+            gridView.setOnScrollListener(new ScrollStateListener(0, this));
+
+        }
+        catch (b_2 e)
+        {
+        }
+        // The posted runnable runs 400 ms later even if data loading failed above.
+        handler.postDelayed(new A0.a_2(7, this), 400);
+        // ------ Bottom Navigation Bar ----
+        BottomNavigationView navView = findViewById(R.id.nav_view);
+
+        // Bottom navigation is hidden in landscape, where the screen is full screen.
+        switch (this.getResources().getConfiguration().orientation)
+        {
+            case Configuration.ORIENTATION_LANDSCAPE -> {
+                navView.setVisibility(View.GONE);
+            }
+            case Configuration.ORIENTATION_PORTRAIT -> {
+                navView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        navView.setOnItemSelectedListener(new NavItemSelectedListener(17, this));
+        //adding hint in search bar
+        SpannableString spannableString = new SpannableString("Search");
+        int textSize = spannableString.length();
+        spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, textSize, 0);
+        searchField.setHint(spannableString);
+
+        Drawable img_s = D.a_2.b(this, R.drawable.search);
+        img_s.setBounds(0, 0, img_s.getIntrinsicWidth(), img_s.getIntrinsicHeight());
+        Drawable img_x = D.a_2.b(this, R.drawable.close);
+        // Both icons are sized from the search icon's dimensions so they line up.
+        img_x.setBounds(0, 0, img_s.getIntrinsicWidth(), img_s.getIntrinsicHeight());
+
+        searchField.setOnEditorActionListener(new EditorActionListener(this, 0));
+
+        searchField.addTextChangedListener(new SearchTextWatcher(this, img_s, img_x, 0));
+
+        searchField.setOnTouchListener(new ClearTextTouchListener(this, img_s, 0));
+    }
+    /**
+     * Any failure, such as no focused view, is ignored, so calling with nothing focused is
+     * harmless.
+     */
+    public static void hideKeyboard(i_2 activity) {
+        try {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(
+                    activity.getCurrentFocus().getWindowToken(), 0);
+        } catch (Exception ignored) {
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

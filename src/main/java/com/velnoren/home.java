@@ -1,0 +1,78 @@
+package com.velnoren;
+
+import C.a_2;
+
+import app.ui.LoopingPreparedListener;
+import app.ui.MenuClickListener;
+import app.ui.PlaybackCompletionListener;
+import app.ui.PlayerErrorListener;
+import app.ui.VideoScaleOnPreparedListener;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import g.i_2;
+
+/**
+ * Landscape home menu with a looping banner video and background music.
+ */
+public class home extends i_2 {
+    public static final int START_INDEX=0;
+    public VideoView videoView;
+    public MediaPlayer musicPlayer;
+    public TextView title;
+    public TextView subtitle;
+    public final Handler handler=new Handler();
+    @Override
+    public void onCreate(Bundle b)
+    {
+        super.onCreate(b);
+        setContentView(R.layout.activity_home);
+        // Bind UI components
+        title=findViewById(R.id.tv_title);
+        subtitle=findViewById(R.id.tv_sub_title);
+        videoView=findViewById(R.id.video_view);
+        videoView.setOnErrorListener(new PlayerErrorListener(0));
+        videoView.setOnPreparedListener(new VideoScaleOnPreparedListener(this, 0));
+        // Set video resource
+        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.banner);
+        videoView.setVideoURI(videoUri);
+        // Replaces the scaling listener set above; only this listener stays active.
+        videoView.setOnPreparedListener(new LoopingPreparedListener(this));
+        final LinearLayout live_tv = findViewById(R.id.ll_live_tv);
+        live_tv.setOnClickListener(new MenuClickListener(this, 0));
+        // A raw resource ID is used here instead of an R constant.
+        final LinearLayout search = findViewById(2131361808);
+        search.setOnClickListener(new MenuClickListener(this, 1));
+        final LinearLayout movies= findViewById(R.id.ll_movies);
+        movies.setOnClickListener(new MenuClickListener(this, 2));
+        // Set up music
+        musicPlayer=MediaPlayer.create(this, R.raw.home_audio);
+        musicPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+        musicPlayer.start();
+        handler.postDelayed(new a_2(10, this),1000);
+        live_tv.requestFocus();
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+        // Restart video and music
+        videoView.seekTo(0);
+        videoView.start();
+        musicPlayer.seekTo(0);
+        musicPlayer.start();
+    }
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // Only the music is paused; VideoView stops its own playback when the window goes away.
+        musicPlayer.pause();
+    }
+
+}
