@@ -1,0 +1,62 @@
+package util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import json.JsonArray;
+import json.JsonException;
+
+/**
+ * The app's stored preferences and the small helpers that the screens share.
+ */
+public final class AppPrefs {
+    // Request hash sent with the device id
+    public static String hash;
+    // Viewer counts per channel, [{channelId, users}], as last received from the chat server
+    public static JsonArray viewers = new JsonArray();
+
+    /** Lowercase hex SHA-256 of the text; the server checks the hash the same way. */
+    public static String derive(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        StringBuilder out = new StringBuilder();
+        for (byte b : digest) {
+            out.append(String.format("%02x", b));
+        }
+        return out.toString();
+    }
+
+    /** A stored string, or "" when unset. */
+    public static String getPref(Context context, String key) {
+        return context.getSharedPreferences("myPref", Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    public static void save(Context context, String key, String value) {
+        context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /** How many auto-ads have been shown, as the players store it. */
+    public static int getAdsCount(Context context) {
+        return context.getSharedPreferences("myPref", Context.MODE_PRIVATE).getInt("ads_count", 0);
+    }
+
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void showView(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the chat socket (socket.io's Socket): hands on to io.socket:socket.io-client.
+package app.socket;
+
+import callbacks.SocketEventCallback;
+
+import io.socket.client.Socket;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import json.JsonObject;
+
+/**
+ * The chat socket: hands on to socket.io's client, keeps its own handlers and connected flag, and
+ * turns the JSON it receives into json.* values.
+ */
+public class SocketClient {
+    public final ConcurrentHashMap<String, SocketEventCallback> handlers = new ConcurrentHashMap<>();
+    public volatile boolean connected;
+    public final Socket socket;
+
+    public SocketClient(Socket socket) {
+        this.socket = socket;
+        socket.on(Socket.EVENT_CONNECT, args -> connected = true);
+        socket.on(Socket.EVENT_DISCONNECT, args -> connected = false);
+    }
+
+    public SocketClient on(String event, SocketEventCallback listener) {
+        if (handlers.put(event, listener) == null) {
+            socket.on(event, args -> {
+                SocketEventCallback handler = handlers.get(event);
+                if (handler != null) {
+                    for (int i = 0; i < args.length; i++) {
+                        args[i] = JsonObject.wrap(args[i]);
+                    }
+                    handler.call(args);
+                }
+            });
+        }
+        return this;
+    }
+
+    public SocketClient emit(String event, Object... args) {
+        Object[] sent = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            try {
+                sent[i] = args[i] instanceof JsonObject ? new org.json.JSONObject(args[i].toString()) : args[i];
+            } catch (org.json.JSONException e) {
+                sent[i] = args[i];
+            }
+        }
+        socket.emit(event, sent);
+        return this;
+    }
+
+    public SocketClient connect() {
+        socket.connect();
+        return this;
+    }
+
+    public SocketClient disconnect() {
+        socket.disconnect();
+        connected = false;
+        return this;
+    }
+}
