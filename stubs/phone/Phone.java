@@ -90,10 +90,19 @@ public class Phone {
             case "screen": screen(); break;
             case "tap": find(w[1]).performClick(); break;
             case "item": {
-                AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                View view = find(w[1]);
                 int n = Integer.parseInt(w[2]);
-                View item = list.getChildAt(n - list.getFirstVisiblePosition());
-                list.performItemClick(item, n, list.getItemIdAtPosition(n));
+                if (view instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    View item = list.getChildAt(n - list.getFirstVisiblePosition());
+                    list.performItemClick(item, n, list.getItemIdAtPosition(n));
+                    break;
+                }
+                // Tabs and other lists of views: the N-th child of the innermost container.
+                while (((ViewGroup) view).getChildCount() == 1) {
+                    view = ((ViewGroup) view).getChildAt(0);
+                }
+                ((ViewGroup) view).getChildAt(n).performClick();
                 break;
             }
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;

@@ -35,7 +35,7 @@ function auth(req, res) {
         }
         const token = sha256('token:' + deviceId).slice(0, 32);
         issuedTokens.add(token);
-        const text = fs.readFileSync(path.join(DATA, 'config.json'), 'utf8').split('{BASE}').join(BASE);
+        const text = fs.readFileSync(path.join(DATA, 'config.json'), 'utf8').split('{BASE}').join(BASE).split('{TOKEN}').join(token);
         const config = JSON.parse(text);
         config.token = token;
         if (process.env.APP_VERSION) config.version = process.env.APP_VERSION;

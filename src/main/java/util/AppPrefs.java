@@ -2,11 +2,16 @@ package util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+
+import com.velnoren.mvs;
+
+import core.DelayedTask;
 
 import json.JsonArray;
 import json.JsonException;
@@ -19,6 +24,8 @@ public final class AppPrefs {
     public static String hash;
     // Viewer counts per channel, [{channelId, users}], as last received from the chat server
     public static JsonArray viewers = new JsonArray();
+    // The chat's "channel users" reply as JSON text; load() parses it into viewers
+    public static String viewersJson = "[]";
 
     /** Lowercase hex SHA-256 of the text; the server checks the hash the same way. */
     public static String derive(String text) throws Exception {
@@ -28,6 +35,17 @@ public final class AppPrefs {
             out.append(String.format("%02x", b));
         }
         return out.toString();
+    }
+
+    /** Refreshes viewers from the last "channel users" reply. */
+    public static void load() throws JsonException {
+        viewers = new JsonArray(viewersJson);
+    }
+
+    /** Shows the movies of the selected tab again, in their stored order. */
+    public static void refresh(mvs movies) {
+        movies.shuffledMovies = (JsonArray) movies.movies.optObject(movies.categoryTabs.selected.d).opt("movies");
+        movies.movieAdapter.notifyDataSetChanged();
     }
 
     /** A stored string, or "" when unset. */
@@ -58,5 +76,20 @@ public final class AppPrefs {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /** A player's control was used: the bars' auto-hide counts again from now. */
+    public static void onInteraction(Activity activity) {
+        DelayedTask.lastInteraction = SystemClock.uptimeMillis();
+    }
+
+    /** The position of the channel with this name in channels, or -1. */
+    public static int getChannelIndex(String name, JsonArray channels) {
+        for (int i = 0; i < channels.size(); i++) {
+            if (name.equals(channels.optObject(i).optString("name", ""))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -6,14 +6,18 @@ import callbacks.SocketEventCallback;
 import io.socket.client.Socket;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Logger;
 
 import json.JsonObject;
+
+import protocol.SocketPacket;
 
 /**
  * The chat socket: hands on to socket.io's client, keeps its own handlers and connected flag, and
  * turns the JSON it receives into json.* values.
  */
 public class SocketClient {
+    public static final Logger logger = Logger.getLogger(SocketClient.class.getName());
     public final ConcurrentHashMap<String, SocketEventCallback> handlers = new ConcurrentHashMap<>();
     public volatile boolean connected;
     public final Socket socket;
@@ -62,4 +66,13 @@ public class SocketClient {
         connected = false;
         return this;
     }
+
+    // socket.io's own packet handling, reached only from the merged kinds: nothing runs through it.
+    public void sendPacket(SocketPacket packet) {}
+
+    public static void onPacket(SocketClient client, SocketPacket packet) {}
+
+    public static void onError(SocketClient client, Object[] args) {}
+
+    public void onClose(String reason) {}
 }

@@ -17,6 +17,6 @@ public final class DelayedTask extends TimerTask {
 
     @Override
     public final void run() {
-        EventLoop.post(new DispatchRunnable(16, this));
+        EventLoop.exec(new DispatchRunnable(16, this));
     }
 }

@@ -1,6 +1,6 @@
 package app.socket;
 
-import errors.ConnectionError;
+import errors.SocketError;
 
 import android.app.ActivityManager;
 import android.os.Bundle;
@@ -32,7 +32,6 @@ import api.ClientHandle;
 import client.FailureListener;
 import client.ProgressCallbacks;
 import client.ServiceClient;
-import client.Validation;
 
 import collect.EmptyMultimap;
 import collect.EntryChecks;
@@ -64,7 +63,7 @@ import menu.MenuModel;
 
 import menuview.ItemClickListener;
 
-import parser.EnginePacket;
+import packets.Packet;
 
 import preferences.TransformStep;
 
@@ -134,7 +133,7 @@ public final class Delegate implements ValueStore, ProgressCallbacks, FailureLis
      * Returns false only for a "close" packet. Every other packet, including the "open" one, is
      * re-emitted as "packet".
      */
-    public boolean onPacket(EnginePacket packet) {
+    public boolean onPacket(Packet packet) {
         Transport transport = (Transport) this.target;
         int readyState = transport.readyState;
         // The open transition fires only from readyState 1. An "open" packet in any other state
@@ -305,7 +304,7 @@ public final class Delegate implements ValueStore, ProgressCallbacks, FailureLis
         return false;
     }
 
-    public void onReconnect(ConnectionError error) {
+    public void onReconnect(SocketError error) {
         DispatchRunnable dispatchRunnable = (DispatchRunnable) this.target;
         // A non-null error means the attempt failed.
         if (error != null) {
@@ -503,7 +502,7 @@ public final class Delegate implements ValueStore, ProgressCallbacks, FailureLis
 
     public Delegate(AnalyticsComponent component) {
         this.kind = 23;
-        Validation.checkNotNull(component);
+        Preconditions.checkNotNull(component);
         this.target = component;
     }
 }

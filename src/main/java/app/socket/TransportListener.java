@@ -2,7 +2,7 @@ package app.socket;
 
 import callbacks.SocketEventCallback;
 
-import packets.Packet;
+import protocol.SocketPacket;
 
 import java.util.logging.Logger;
 
@@ -25,12 +25,12 @@ public final class TransportListener implements SocketEventCallback {
                 SocketClient client = this.queue.client;
                 SocketClient.logger.fine("transport is open - connecting");
                 // On open, the client sends Packet(0) before anything else.
-                client.sendPacket(new Packet(0));
+                client.sendPacket(new SocketPacket(0));
                 return;
             }
             case 1:
                 // The first argument must be a Packet, or the cast throws.
-                SocketClient.onPacket(this.queue.client, (Packet) args[0]);
+                SocketClient.onPacket(this.queue.client, (SocketPacket) args[0]);
                 return;
             case 2:
                 // Only the first argument is forwarded. Any further ones are dropped.

@@ -24,11 +24,11 @@ import widget.DragHelper;
 
 import socketio.AckCallback;
 import socketio.ConnectListener;
-import socketio.ConnectionManager;
-import socketio.EngineSocket;
-import socketio.PacketHandler;
-import socketio.SocketClient;
-import socketio.Subscription;
+import app.socket.ConnectionManager;
+import engine.EngineSocket;
+import app.socket.Delegate;
+import app.socket.SocketClient;
+import app.socket.EventBinding;
 import socketio.TimeoutTask;
 import socketio.TimerHandle;
 import socketio.TransportListener;
@@ -38,13 +38,13 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
-import transports.ChatAdapter;
-import transports.EngineTask;
+import transports.Transport;
+import engine.EngineTask;
 import transports.WebSocketTransport;
 
-import threads.EventThread;
+import threads.EventLoop;
 
-import events.SocketEventCallback;
+import callbacks.SocketEventCallback;
 
 import polling.PauseListener;
 import polling.PollingTransport;
@@ -52,7 +52,7 @@ import polling.RequestListener;
 import polling.XhrPolling;
 
 import parser.Base64Codec;
-import parser.Packet;
+import packets.Packet;
 import parser.PacketParser;
 
 import protocol.SocketPacket;
@@ -61,7 +61,7 @@ import json.JsonArray;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import util.Checks;
+import util.Preconditions;
 
 import java.lang.reflect.Method;
 import java.util.Timer;
@@ -75,7 +75,7 @@ import java.util.logging.Logger;
 
 import triggers.TriggerCallback;
 
-import measurement.DiagnosticLog;
+import analytics.AnalyticsLog;
 import measurement.MeasurementHost;
 import measurement.MeasurementService;
 import measurement.TriggerUri;
@@ -96,7 +96,7 @@ import fonts.FontCallback;
 import consumers.ValueConsumer;
 
 import compat.ActivityRecreation;
-import compat.Emitter;
+import emitter.EventEmitter;
 import compat.RecreationCallbacks;
 
 import strings.ToStringBuilder;
@@ -119,7 +119,7 @@ public final class TaskRunner implements Runnable {
             FailureListener listener = (FailureListener) ((ListenerHolder) this.target).listener;
             if (listener != null) {
                 Exception exception = ((PendingTask) this.argument).getException();
-                Checks.checkNotNull(exception);
+                Preconditions.checkNotNull(exception);
                 listener.onFailure(exception);
             }
         }
@@ -190,7 +190,7 @@ public final class TaskRunner implements Runnable {
                 callback.markDone();
                 service.registering = false;
                 service.triggerState = 1;
-                DiagnosticLog log = ((MeasurementHost) service.host).log;
+                AnalyticsLog log = ((MeasurementHost) service.host).log;
                 MeasurementHost.checkInitialized(log);
                 String uri = ((TriggerUri) callback.trigger).uri;
                 log.verbose.log("Successfully registered trigger URI", uri);
@@ -418,10 +418,10 @@ public final class TaskRunner implements Runnable {
                     engine.on("transport", new TransportListener(manager, 0));
                     ConnectListener openListener = new ConnectListener(this, manager, 0);
                     engine.on("open", openListener);
-                    Subscription openSubscription = new Subscription(engine, "open", openListener);
+                    EventBinding openSubscription = new EventBinding(engine, "open", openListener);
                     ConnectListener errorListener = new ConnectListener(this, manager, 1);
                     engine.on("error", errorListener);
-                    Subscription errorSubscription = new Subscription(engine, "error", errorListener);
+                    EventBinding errorSubscription = new EventBinding(engine, "error", errorListener);
                     long timeout = manager.timeout;
                     if (timeout >= 0) {
                         logger.fine(String.format("connection attempt will timeout after %d", Long.valueOf(timeout)));
@@ -432,7 +432,7 @@ public final class TaskRunner implements Runnable {
                     manager.subscriptions.add(openSubscription);
                     manager.subscriptions.add(errorSubscription);
                     EngineSocket opened = manager.engine;
-                    EventThread.exec(new EngineTask(opened, 5));
+                    EventLoop.exec(new EngineTask(opened, 5));
                     return;
                 }
                 return;
@@ -454,7 +454,7 @@ public final class TaskRunner implements Runnable {
                     }
                     JsonArray array = new JsonArray();
                     for (Object arg : args) {
-                        array.put(arg);
+                        array.add(arg);
                     }
                     SocketPacket packet = new SocketPacket(3, array);
                     packet.id = ack.ackId;
@@ -480,13 +480,13 @@ public final class TaskRunner implements Runnable {
             case 22: {
                 SocketEventCallback[] callbacks = (SocketEventCallback[]) this.target;
                 SocketEventCallback callback = callbacks[0];
-                Emitter transport = (WebSocketTransport) this.argument;
+                EventEmitter transport = (WebSocketTransport) this.argument;
                 transport.once("upgrade", callback);
                 transport.once("upgradeError", callbacks[0]);
                 return;
             }
             case 23: {
-                ChatAdapter chatAdapter = (ChatAdapter) this.target;
+                Transport chatAdapter = (Transport) this.target;
                 if (chatAdapter.readyState != 2) {
                     throw new RuntimeException("Transport not open");
                 }
@@ -540,7 +540,7 @@ public final class TaskRunner implements Runnable {
                 if (logger.isLoggable(level)) {
                     logger.fine("polling got data " + data);
                 }
-                PacketHandler handler = new PacketHandler(6, transport);
+                Delegate handler = new Delegate(6, transport);
                 Packet errorPacket = PacketParser.errorPacket;
                 if (data != null && data.length() != 0) {
                     for (String encoded : data.split(String.valueOf('\u001e'))) {
@@ -676,15 +676,15 @@ public final class TaskRunner implements Runnable {
                             }
                         }
                         if (errorPacket.type.equals(packet.type) && ((String) errorPacket.data).equals(packet.data)) {
-                            handler.handle(errorPacket);
+                            handler.onPacket(errorPacket);
                             break;
                         }
-                        if (!handler.handle(packet)) {
+                        if (!handler.onPacket(packet)) {
                             break;
                         }
                     }
                 } else {
-                    handler.handle(errorPacket);
+                    handler.onPacket(errorPacket);
                 }
                 if (transport.readyState != 3) {
                     transport.polling = false;

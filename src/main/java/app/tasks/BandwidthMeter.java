@@ -1,6 +1,6 @@
 package app.tasks;
 
-import checks.Conditions;
+import util.Preconditions;
 
 import meter.BandwidthSnapshot;
 
@@ -24,7 +24,7 @@ public final class BandwidthMeter {
 
     public BandwidthSnapshot toSnapshot() {
         // A snapshot may be taken only while average is not greater than sampleCount.
-        Conditions.checkState(this.average <= this.sampleCount);
+        Preconditions.checkState(this.average <= this.sampleCount);
         return new BandwidthSnapshot(this);
     }
 

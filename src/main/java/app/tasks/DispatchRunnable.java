@@ -27,14 +27,11 @@ import power.WakeLockHandle;
 
 import sheet.SettleTracker;
 
-import drag.DragHelper;
+import widget.DragHelper;
 
 import work.DeferredAction;
 
-import client.ConnectTimeout;
-import client.ConnectionManager;
-import client.EventHandler;
-import client.ReconnectTask;
+import socketio.TimeoutTask;
 
 import android.os.SystemClock;
 import android.util.Log;
@@ -45,20 +42,23 @@ import android.view.animation.AnimationUtils;
 import androidx.fragment.app.H_2;
 import androidx.fragment.app.l_2;
 
+import app.socket.ConnectionManager;
+import app.socket.DelayedTask;
+import app.socket.Delegate;
 import app.task.TaskRunner;
 
 import engine.EngineSocket;
 import engine.EngineTask;
-import engine.EngineTransport;
-import engine.SocketTask;
 import engine.UpgradeState;
 
-import transport.PollingTransport;
-import transport.WebSocketTransport;
+import polling.PollingTransport;
+
+import transports.Transport;
+import transports.WebSocketTransport;
 
 import packets.Packet;
 
-import events.EventLoop;
+import threads.EventLoop;
 
 import updates.PendingUpdate;
 
@@ -191,7 +191,7 @@ public final class DispatchRunnable implements Runnable {
                 BottomSheetBehavior behavior = (BottomSheetBehavior) tracker.behavior;
                 DragHelper dragHelper = behavior.M;
                 // The sheet keeps settling while the drag helper reports movement.
-                if (dragHelper != null && dragHelper.keepSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling()) {
                     tracker.continueSettling(tracker.targetState);
                 } else if (behavior.L == 2) {
                     behavior.C(tracker.targetState);
@@ -264,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 7:
-                ((MainActivity) this.target).focusView.requestFocus();
+                ((MainActivity) this.target).gridView.requestFocus();
                 MainActivity.adapter.notifyDataSetChanged();
                 return;
             case 8:
@@ -286,13 +286,16 @@ public final class DispatchRunnable implements Runnable {
                 ((intro) ((IntroRef) introTask.holder).owner).fetchConfig();
                 return;
             case 10:
-                ((mvs) this.target).movieAdapter.notifyDataSetChanged();
+                // home posts kind 10 too; it has no grid to refresh.
+                if (this.target instanceof mvs) {
+                    ((mvs) this.target).movieAdapter.notifyDataSetChanged();
+                }
                 return;
             case 11:
                 player_mvs playerScreen = (player_mvs) this.target;
                 if (playerScreen.exoPlayer != null && playerScreen.exoPlayer.isPlaying()) {
-                    long position = playerScreen.exoPlayer.currentPosition();
-                    long duration = playerScreen.exoPlayer.duration();
+                    long position = playerScreen.exoPlayer.getCurrentPosition();
+                    long duration = playerScreen.exoPlayer.getDuration();
                     // The guard skips updates while the duration is unknown or zero, which also
                     // keeps the division from dividing by zero.
                     if (duration > 0) {
@@ -320,26 +323,26 @@ public final class DispatchRunnable implements Runnable {
                 // declaring it.
                 throw new RuntimeException((Exception) this.target);
             case 15:
-                ConnectionManager.LOGGER.fine(String.format("connect attempt timed out after %d", Long.valueOf(((ConnectTimeout) this.target).timeout)));
-                ((ConnectTimeout) this.target).handle.destroy();
-                EngineSocket socket = ((ConnectTimeout) this.target).socket;
+                ConnectionManager.logger.fine(String.format("connect attempt timed out after %d", Long.valueOf(((TimeoutTask) this.target).timeout)));
+                ((TimeoutTask) this.target).handle.execute();
+                EngineSocket socket = ((TimeoutTask) this.target).socket;
                 socket.getClass();
-                EventLoop.exec(new SocketTask(socket, 3));
+                EventLoop.exec(new EngineTask(socket, 3));
                 socket.emit("error", new SocketError("timeout"));
                 return;
             case 16:
                 // skipReconnect is checked both before and after the emit, because a
                 // reconnect_attempt listener may set it.
-                if (((ReconnectTask) this.target).manager.skipReconnect) {
+                if (((DelayedTask) this.target).socket.skipReconnect) {
                     return;
                 }
-                ConnectionManager.LOGGER.fine("attempting reconnect");
-                ConnectionManager manager = ((ReconnectTask) this.target).manager;
+                ConnectionManager.logger.fine("attempting reconnect");
+                ConnectionManager manager = ((DelayedTask) this.target).socket;
                 manager.emit("reconnect_attempt", manager.backoff.attempts);
                 if (manager.skipReconnect) {
                     return;
                 }
-                EventHandler callback = new EventHandler(0, this);
+                Delegate callback = new Delegate(0, this);
                 // The reconnect runs on the event loop, and callback refers back to this runnable.
                 EventLoop.exec(new TaskRunner(manager, callback, 18, false));
                 return;
@@ -356,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                 ((H_2) this.target).x(true);
                 return;
             case 20:
-                EngineSocket engineSocket = ((SocketTask) this.target).socket;
+                EngineSocket engineSocket = (EngineSocket) ((EngineTask) this.target).payload;
                 // A ping timeout closes the socket unless readyState is already 4.
                 if (engineSocket.readyState != 4) {
                     engineSocket.onClose("ping timeout", null);
@@ -371,14 +374,14 @@ public final class DispatchRunnable implements Runnable {
                 // The transport switch goes ahead only if the probe has not failed and readyState
                 // is not 4.
                 if (!upgradeFailed && 4 != current.readyState) {
-                    EngineSocket.LOGGER.fine("changing transport and sending upgrade packet");
+                    EngineSocket.logger.fine("changing transport and sending upgrade packet");
                     UpgradeState upgrade = (UpgradeState) step.payload;
                     // The probe's cleanup runs before the transport is replaced, so that the
                     // probe's listeners are gone by the time the new transport takes over.
                     upgrade.cleanup[0].run();
                     EngineSocket.setTransport(upgrade.socket, upgrade.transport[0]);
                     Packet[] packet = {new Packet("upgrade", null)};
-                    EngineTransport transport = upgrade.transport[0];
+                    Transport transport = upgrade.transport[0];
                     transport.getClass();
                     EventLoop.exec(new TaskRunner(transport, packet, 23, false));
                     upgrade.socket.emit("upgrade", upgrade.transport[0]);
@@ -401,8 +404,8 @@ public final class DispatchRunnable implements Runnable {
                 ((Runnable) ((EngineTask) this.target).payload).run();
                 return;
             case 24:
-                WebSocketTransport webSocket = (WebSocketTransport) ((EventHandler) this.target).subject;
-                Logger logger = WebSocketTransport.LOGGER;
+                WebSocketTransport webSocket = (WebSocketTransport) ((Delegate) this.target).target;
+                Logger logger = WebSocketTransport.logger;
                 webSocket.readyState = 3;
                 webSocket.emit("close");
                 return;

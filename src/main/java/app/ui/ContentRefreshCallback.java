@@ -54,7 +54,7 @@ public final class ContentRefreshCallback implements Callback {
                     activity.searchField.clearFocus();
                     MainActivity.hideKeyboard(activity);
                     MainActivity.adapter.notifyDataSetChanged();
-                    activity.listView.smoothScrollToPosition(0);
+                    activity.gridView.smoothScrollToPosition(0);
                 } catch (Exception ignored) {}
                 break;
             }
@@ -86,7 +86,7 @@ public final class ContentRefreshCallback implements Callback {
                     }
                     movies.shuffledMovies = shuffled;
                     movies.movieAdapter.notifyDataSetChanged();
-                    movies.listView.smoothScrollToPosition(0);
+                    movies.gridView.smoothScrollToPosition(0);
                 } catch (Exception ignored) {}
                 break;
             }
@@ -96,10 +96,10 @@ public final class ContentRefreshCallback implements Callback {
                 // nothing.
                 if (res.tab == 0) {
                     activity.playerView.setVisibility(View.GONE);
-                    activity.loadingView.setVisibility(View.VISIBLE);
+                    activity.loadingBar.setVisibility(View.VISIBLE);
                 }
                 if (res.tab == 1) {
-                    activity.loadingView.setVisibility(View.GONE);
+                    activity.loadingBar.setVisibility(View.GONE);
                     activity.playerView.setVisibility(View.VISIBLE);
                 }
             }

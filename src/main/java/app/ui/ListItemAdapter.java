@@ -43,10 +43,10 @@ public final class ListItemAdapter extends BaseAdapter {
 
                 // Heights are in pixels: 600 for one column, 390 for four. A measured width then
                 // overrides both with a 3:2 ratio. For example, width 300 gives height 200.
-                if (activity.listView.getNumColumns() == 1) {
+                if (activity.gridView.getNumColumns() == 1) {
                     holder.thumbView.getLayoutParams().height = 600;
                 }
-                if (activity.listView.getNumColumns() == 4) {
+                if (activity.gridView.getNumColumns() == 4) {
                     holder.thumbView.getLayoutParams().height = 390;
                 }
                 if (holder.thumbView.getWidth() > 0) {
@@ -58,10 +58,10 @@ public final class ListItemAdapter extends BaseAdapter {
                 recycledView.setTag(holder);
             } else {
                 holder = (ChannelViewHolder) recycledView.getTag();
-                if (activity.listView.getNumColumns() == 1) {
+                if (activity.gridView.getNumColumns() == 1) {
                     holder.thumbView.getLayoutParams().height = 600;
                 }
-                if (activity.listView.getNumColumns() == 4) {
+                if (activity.gridView.getNumColumns() == 4) {
                     holder.thumbView.getLayoutParams().height = 390;
                 }
                 if (holder.thumbView.getWidth() > 0) {
@@ -144,12 +144,12 @@ public final class ListItemAdapter extends BaseAdapter {
 
         try {
             String viewersCount = null;
-            ItemViewHolder holder;
+            ChannelViewHolder holder;
 
             if (recycledView == null) {
                 recycledView = activity.getLayoutInflater().inflate(R.layout.item_list_view, null);
 
-                holder = new ItemViewHolder();
+                holder = new ChannelViewHolder();
                 holder.titleView = recycledView.findViewById(R.id.itemName);
                 holder.nameView = recycledView.findViewById(R.id.itemChannels);
                 holder.thumbView = recycledView.findViewById(R.id.itemImage);
@@ -160,7 +160,7 @@ public final class ListItemAdapter extends BaseAdapter {
 
                 recycledView.setTag(holder);
             } else {
-                holder = (ItemViewHolder) recycledView.getTag();
+                holder = (ChannelViewHolder) recycledView.getTag();
             }
 
             JsonObject channel = MainActivity.channels.getObject(position);

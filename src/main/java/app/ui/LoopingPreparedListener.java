@@ -17,6 +17,6 @@ public final class LoopingPreparedListener implements MediaPlayer.OnPreparedList
     @Override
     public void onPrepared(MediaPlayer mp) {
         mp.setLooping(true);
-        this.homeActivity.vidBack.start();
+        this.homeActivity.videoView.start();
     }
 }

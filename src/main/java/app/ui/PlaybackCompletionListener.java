@@ -17,6 +17,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.release();
-        this.homeActivity.mediaPlayer = null;
+        this.homeActivity.musicPlayer = null;
     }
 }

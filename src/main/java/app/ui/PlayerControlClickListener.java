@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.velnoren.player_mvs;
 
-import media.PlaybackEngine;
+import media.ExoMediaPlayer;
 import util.AppPrefs;
 
 /** Click listeners for the player_mvs controls: toggling the control bars, closing, 30-second skips, play/pause and mute. */
@@ -51,7 +51,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 int ii = player_mvs.defaultCode;
                 AppPrefs.onInteraction(pv);
                 if (pv.exoPlayer != null) {
-                    long currentTime = pv.exoPlayer.getPosition();
+                    long currentTime = pv.exoPlayer.getCurrentPosition();
                     // Skips back 30000 ms, clamped at 0; from 12000 ms it seeks to 0.
                     long seekTo = currentTime - 30000;
                     if (seekTo < 0) {
@@ -65,7 +65,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 int ii = player_mvs.defaultCode;
                 AppPrefs.onInteraction(pv);
                 if (pv.exoPlayer != null) {
-                    long currentTime = pv.exoPlayer.getPosition();
+                    long currentTime = pv.exoPlayer.getCurrentPosition();
                     long seekTo = currentTime + 30000;
                     // Skips forward 30000 ms, clamped to the duration; from 50000 ms in a 60000 ms
                     // stream it seeks to 60000.
@@ -83,16 +83,16 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 if (pv.exoPlayer != null) {
                     if (pv.exoPlayer.isPlaying()) {
                         // pause: clear play-when-ready for the current playback state
-                        PlaybackEngine engine = pv.exoPlayer;
+                        ExoMediaPlayer engine = pv.exoPlayer;
                         engine.verifyThread();
                         int playbackState = engine.getState();
                         // Pauses through the focus manager with the current state; verifyThread
                         // requires the call on the player's thread.
                         engine.updatePlayWhenReady(engine.focusManager.updateFocus(playbackState, false), 1, false);
-                        pv.forwardButton.setImageResource(2131231030);
+                        pv.playButton.setImageResource(2131231030);
                     } else {
                         pv.exoPlayer.play();
-                        pv.forwardButton.setImageResource(2131231029);
+                        pv.playButton.setImageResource(2131231029);
                     }
                 }
                 return;

@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import activity.HostActivity;
+import base.HostActivity;
 import com.velnoren.MainActivity;
 import com.velnoren.player;
 import com.velnoren.player_mvs;
@@ -352,10 +352,10 @@ public final class PlayerEventListener implements PlayerListener {
                 switch (state) {
                     case 2: {
                         try {
-                                pv.statusView.setText("Buffering...");
-                                pv.bufferingView.setVisibility(View.VISIBLE);
+                                pv.statusText.setText("Buffering...");
+                                pv.titleText.setVisibility(View.VISIBLE);
                                 pv.loadingBar.setVisibility(View.VISIBLE);
-                                pv.retryView.setVisibility(View.GONE);
+                                pv.infoText.setVisibility(View.GONE);
                                 pv.bufferBar.setIndeterminate(true);
                                 pv.bufferBar.setProgress(100);
                         } catch (Exception e) {
@@ -365,15 +365,15 @@ public final class PlayerEventListener implements PlayerListener {
                     }
                     case 3: {
                         try {
-                            pv.bufferingView.setVisibility(View.INVISIBLE);
+                            pv.titleText.setVisibility(View.INVISIBLE);
                             pv.loadingBar.setVisibility(View.INVISIBLE);
-                            pv.retryView.setVisibility(View.GONE);
+                            pv.infoText.setVisibility(View.GONE);
                             pv.bufferBar.setIndeterminate(false);
                             pv.bufferBar.setProgress(100);
-                            pv.statusView.setText("LIVE");
-                            // Like retryCount on the player screen, state 1 arms a restart for the
-                            // next end or error on the portrait screen.
-                            pv.state = 1;
+                            pv.statusText.setText("LIVE");
+                            // Like retryCount on the player screen, playbackIndex 1 arms a restart
+                            // for the next end or error on the portrait screen.
+                            pv.playbackIndex = 1;
                         } catch (Exception e) {
 
                         }
@@ -381,25 +381,25 @@ public final class PlayerEventListener implements PlayerListener {
                     }
                     case 4: {
                         try {
-                                // state 0 means no restart is armed; equals(0) compares against a
-                                // boxed Integer.
-                                if (pv.state.equals(0)) {
-                                    pv.statusView.setText("Offline");
-                                    pv.bufferingView.setVisibility(View.GONE);
+                                // playbackIndex 0 means no restart is armed; equals(0) compares
+                                // against a boxed Integer.
+                                if (pv.playbackIndex.equals(0)) {
+                                    pv.statusText.setText("Offline");
+                                    pv.titleText.setVisibility(View.GONE);
                                     pv.loadingBar.setVisibility(View.GONE);
-                                    pv.retryView.setVisibility(View.VISIBLE);
+                                    pv.infoText.setVisibility(View.VISIBLE);
                                     pv.bufferBar.setIndeterminate(false);
                                     pv.bufferBar.setProgress(0);
                                 } else {
-                                    pv.statusView.setText("Restarting...");
-                                    pv.bufferingView.setVisibility(View.VISIBLE);
+                                    pv.statusText.setText("Restarting...");
+                                    pv.titleText.setVisibility(View.VISIBLE);
                                     pv.loadingBar.setVisibility(View.VISIBLE);
-                                    pv.retryView.setVisibility(View.GONE);
+                                    pv.infoText.setVisibility(View.GONE);
                                     pv.bufferBar.setIndeterminate(true);
                                     pv.bufferBar.setProgress(100);
-                                    // The portrait screen restarts by reloading currentUrl with
+                                    // The portrait screen restarts by reloading streamUrl with
                                     // the token from MainActivity appended as a query parameter.
-                                    pv.playUrl(pv.currentUrl + "?token=" + MainActivity.authToken);
+                                    pv.loadStream(pv.streamUrl + "?token=" + MainActivity.authToken);
                                 }
                         } catch (Exception e) {
 
@@ -457,21 +457,21 @@ public final class PlayerEventListener implements PlayerListener {
             default: {
                 player_portrait pv = (player_portrait) target;
                 try {
-                    if (pv.state.equals(0)) {
-                        pv.statusView.setText(error.getMessage());
-                        pv.bufferingView.setVisibility(View.GONE);
+                    if (pv.playbackIndex.equals(0)) {
+                        pv.statusText.setText(error.getMessage());
+                        pv.titleText.setVisibility(View.GONE);
                         pv.loadingBar.setVisibility(View.GONE);
-                        pv.retryView.setVisibility(View.VISIBLE);
+                        pv.infoText.setVisibility(View.VISIBLE);
                         pv.bufferBar.setIndeterminate(false);
                         pv.bufferBar.setProgress(0);
                     } else {
-                        pv.statusView.setText("Restarting...");
-                        pv.bufferingView.setVisibility(View.VISIBLE);
+                        pv.statusText.setText("Restarting...");
+                        pv.titleText.setVisibility(View.VISIBLE);
                         pv.loadingBar.setVisibility(View.VISIBLE);
-                        pv.retryView.setVisibility(View.GONE);
+                        pv.infoText.setVisibility(View.GONE);
                         pv.bufferBar.setIndeterminate(true);
                         pv.bufferBar.setProgress(100);
-                        pv.playUrl(pv.currentUrl + "?token=" + MainActivity.authToken);
+                        pv.loadStream(pv.streamUrl + "?token=" + MainActivity.authToken);
                     }
                 } catch (Exception e) {
 

@@ -34,7 +34,7 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         player_portrait pv = this.target;
         switch (mode) { case 0: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 AlertDialog.Builder menuDialog = new AlertDialog.Builder(pv);
                 View dialogView = pv.getLayoutInflater().inflate(2131558457, null);
                 menuDialog.setView(dialogView);
@@ -42,7 +42,7 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
                 Button btnSave = dialogView.findViewById(2131362332);
                 Button btnCancel = dialogView.findViewById(2131361934);
                 // The field is prefilled with the saved username.
-                String currentUsername = AppPrefs.load(pv, "username");
+                String currentUsername = AppPrefs.getPref(pv, "username");
                 usernameField.setText(currentUsername);
                 AlertDialog dialog = menuDialog.create();
                 if (dialog.getWindow() != null) {
@@ -58,25 +58,25 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
                 usernameField.requestFocus();
                 // getWindow is not null-checked here, unlike the block above, so a null window
                 // throws before show.
-                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFTINPUT_STATE_VISIBLE);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.show();
             }
             return;
             case 1: {
-                player_portrait.closeAndExit(pv);
+                pv.onBackPressed();
                 return;
             }
             case 2: {
-                pv.panelLayout.setVisibility(View.GONE);
+                pv.chatPanel.setVisibility(View.GONE);
                 return;
             }
             case 3: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 try {
                     // Opens the landscape player with the current quality, channel name and the
                     // catID this screen was started with; launch failures are swallowed.
                     Intent intent = new Intent(pv, player.class);
-                    intent.putExtra("vq", pv.quality);
+                    intent.putExtra("vq", pv.videoQuality);
                     intent.putExtra("chname", pv.channelName);
                     intent.putExtra("catID", pv.getIntent().getStringExtra("catID"));
                     pv.startActivity(intent);
@@ -85,19 +85,19 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                pv.panelLayout.setVisibility(View.GONE);
+                pv.chatPanel.setVisibility(View.GONE);
                 return;
             }
             default: {
-                int ii = player_portrait.defaultCode;
-                YoYo.with(Techniques.Pulse).duration(400).repeat(0).playOn(pv.pulseView);
-                // Pulses pulseView on every tap; the panel slides in from the right only when it
+                int ii = player_portrait.DEFAULT_INDEX;
+                YoYo.with(Techniques.Pulse).duration(400).repeat(0).playOn(pv.overlayLayout);
+                // Pulses the toggle on every tap; the panel slides in from the right only when it
                 // is being shown.
-                if (pv.panelLayout.getVisibility() == View.VISIBLE) {
-                    pv.panelLayout.setVisibility(View.GONE);
+                if (pv.chatPanel.getVisibility() == View.VISIBLE) {
+                    pv.chatPanel.setVisibility(View.GONE);
                 } else {
-                    YoYo.with(Techniques.SlideInRight).duration(400).repeat(0).playOn(pv.panelLayout);
-                    pv.panelLayout.setVisibility(View.VISIBLE);
+                    YoYo.with(Techniques.SlideInRight).duration(400).repeat(0).playOn(pv.chatPanel);
+                    pv.chatPanel.setVisibility(View.VISIBLE);
                 }
             }
         }

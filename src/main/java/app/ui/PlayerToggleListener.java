@@ -32,7 +32,7 @@ public final class PlayerToggleListener implements CompoundButton.OnCheckedChang
         KeyEvent.Callback callback = target;
         switch (mode) {
             case 0: {
-                int i = player.pendingSeekPosition;
+                int i = player.defaultCode;
                 player pv = (player) callback;
                 if (b) {
                     // The preference holds "true" when on and an empty string when off, so readers
@@ -46,14 +46,14 @@ public final class PlayerToggleListener implements CompoundButton.OnCheckedChang
                 return;
             }
             case 1: {
-                int i = player.pendingSeekPosition;
+                int i = player.defaultCode;
                 player pv = (player) callback;
                 if (b) {
                     AppPrefs.save(pv, "light_layout", "true");
-                    pv.lightLayout.setVisibility(View.VISIBLE);
+                    pv.brightnessLayout.setVisibility(View.VISIBLE);
                 } else {
                     AppPrefs.save(pv, "light_layout", "");
-                    pv.lightLayout.setVisibility(View.GONE);
+                    pv.brightnessLayout.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -10,8 +10,8 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.velnoren.intro;
 import com.velnoren.player_portrait;
 
-import json.JsonFormatException;
-import json.JsonPayload;
+import json.JsonException;
+import json.JsonObject;
 import util.AppPrefs;
 
 /** Chat click listeners of the portrait player.
@@ -38,42 +38,42 @@ public final class ReactionClickListener implements View.OnClickListener {
         Object d = data;
         switch (mode) {
             case 0: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("haha");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 1: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("wow");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 2: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("cry");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 3: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("angry");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 4: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("like");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 5: {
-                int ii = player_portrait.defaultCode;
+                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("heart");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
@@ -81,14 +81,14 @@ public final class ReactionClickListener implements View.OnClickListener {
             }
             default: {
                 String channelId = (String) d;
-                int ii = player_portrait.defaultCode;
-                String username = AppPrefs.load(pv, "username");
+                int ii = player_portrait.DEFAULT_INDEX;
+                String username = AppPrefs.getPref(pv, "username");
                 String deviceID = intro.deviceId;
-                String message = pv.messageField.getText().toString();
+                String message = pv.messageInput.getText().toString();
                 // An empty message sends nothing and leaves the field as it is.
                 if (!message.isEmpty()) {
                     try {
-                        JsonPayload data = new JsonPayload();
+                        JsonObject data = new JsonObject();
                         data.put("channelId", channelId);
                         data.put("username", username);
                         data.put("deviceID", deviceID);
@@ -97,13 +97,13 @@ public final class ReactionClickListener implements View.OnClickListener {
                         // The keyboard is hidden and the field cleared before emit, so the text is
                         // gone even if sending fails later.
                         AppPrefs.hideKeyboard(pv);
-                        pv.messageField.setText("");
-                        pv.messageField.clearFocus();
+                        pv.messageInput.setText("");
+                        pv.messageInput.clearFocus();
                         // Sends the channel, username, device id and message as one JSON payload
                         // on the "chat message" event.
-                        pv.chatSocket.emit("chat message", data);
+                        pv.socketClient.emit("chat message", data);
                         Toast.makeText(pv.getApplicationContext(), "Sending \"" + message + "\"...", Toast.LENGTH_SHORT).show();
-                    } catch (JsonFormatException e) {
+                    } catch (JsonException e) {
                         Log.e("SocketIO", "Error sending message: " + e.getMessage());
                     }
                 }

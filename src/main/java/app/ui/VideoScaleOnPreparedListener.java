@@ -27,26 +27,26 @@ public final class VideoScaleOnPreparedListener implements MediaPlayer.OnPrepare
                 // A zero video height or view size gives infinity or NaN here.
                 float vr = (float) _mediaPlayer.getVideoWidth() / (float) _mediaPlayer.getVideoHeight();
                 home host = (home) this.host;
-                float sr = (float) host.vidBack.getWidth() / (float) host.vidBack.getHeight();
+                float sr = (float) host.videoView.getWidth() / (float) host.videoView.getHeight();
                 // Ratio of video aspect to view aspect. For example, a 16:9 video in a 4:3 view
                 // gives about 1.33, so it is stretched on X; below 1 it is stretched on Y by the
                 // inverse.
                 float scaleX = vr / sr;
                 if (scaleX >= 1f) {
-                    host.vidBack.setScaleX(scaleX);
+                    host.videoView.setScaleX(scaleX);
                 } else {
-                    host.vidBack.setScaleY(1f / scaleX);
+                    host.videoView.setScaleY(1f / scaleX);
                 }
                 return;
             default:
                 float vr2 = (float) _mediaPlayer.getVideoWidth() / (float) _mediaPlayer.getVideoHeight();
                 intro host2 = (intro) this.host;
-                float sr2 = (float) host2.vidBack.getWidth() / (float) host2.vidBack.getHeight();
+                float sr2 = (float) host2.videoView.getWidth() / (float) host2.videoView.getHeight();
                 float scaleX2 = vr2 / sr2;
                 if (scaleX2 >= 1f) {
-                    host2.vidBack.setScaleX(scaleX2);
+                    host2.videoView.setScaleX(scaleX2);
                 } else {
-                    host2.vidBack.setScaleY(1f / scaleX2);
+                    host2.videoView.setScaleY(1f / scaleX2);
                 }
         }
 

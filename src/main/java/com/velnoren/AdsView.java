@@ -13,13 +13,13 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c5.a_2;
-import c5.b_2;
-import c5.c_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import com.google.android.gms.internal.measurement.n1_2;
 
-import g.i_2;
+import base.HostActivity;
 
 import java.util.Random;
 
@@ -27,7 +27,7 @@ import java.util.Random;
  * Ad screen shown full screen; back is swallowed, so only the close view or the web client can
  * leave it.
  */
-public class AdsView extends i_2{
+public class AdsView extends HostActivity{
     public WebView ww;
     public ImageView close;
     public TextView txt;
@@ -67,17 +67,17 @@ public class AdsView extends i_2{
         // If the config has no ADS object or the list is malformed, the exception is swallowed and
         // the page stays blank.
         try{
-            Object ads=intro.config.a("ADS");
-            if (!(ads instanceof c_2)) {
-                throw new b_2("JSONObject[" + c_2.j("ADS") + "] is not a JSONObject.");
+            Object ads=intro.config.get("ADS");
+            if (!(ads instanceof JsonObject)) {
+                throw new JsonException("JSONObject[" + JsonObject.quote("ADS") + "] is not a JSONObject.");
             }
             // Pick one of the configured ad URLs at random
-            a_2 ads_urls=((c_2) ads).e("AdsURLs");
+            JsonArray ads_urls=((JsonObject) ads).getArray("AdsURLs");
             // Picks a random index in [0, size); an empty AdsURLs list makes nextInt throw
             // IllegalArgumentException, which is not caught here.
-            String ads_array=ads_urls.a(new Random().nextInt(ads_urls.a.size())).toString();
+            String ads_array=ads_urls.get(new Random().nextInt(ads_urls.values.size())).toString();
             ww.loadUrl(ads_array);
-        }catch(b_2 ex){}
+        }catch(JsonException ex){}
 
         // Replaces the plain client set above only after loadUrl is issued, so the ad's own client
         // handles navigation from here on.

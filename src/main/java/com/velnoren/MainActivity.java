@@ -1,8 +1,9 @@
 package com.velnoren;
 
-import app.config.AppPrefs;
+import util.AppPrefs;
 import app.display.ResizeRunnable;
 import app.navigation.NavItemSelectedListener;
+import app.tasks.DispatchRunnable;
 
 import app.ui.ActionClickListener;
 import app.ui.ClearTextTouchListener;
@@ -33,9 +34,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c5.a_2;
-import c5.b_2;
-import c5.c_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -43,21 +44,21 @@ import com.google.android.material.tabs.TabLayout;
 import d3.f_2;
 import d3.h;
 
-import g.i_2;
+import base.HostActivity;
 
 import java.util.ArrayList;
 
 /**
  * Main activity that shows the list of channels with categories
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends HostActivity {
 
-    public static a_2 streams;
-    public static a_2 channels;
+    public static JsonArray streams;
+    public static JsonArray channels;
     public static ListItemAdapter adapter;
     public static int randomCode;
     public static String authToken;
-    public static c_2 firstStream;
+    public static JsonObject firstStream;
     public TabLayout categoryTabs;
     public GridView gridView;
     public RelativeLayout rootLayout;
@@ -102,7 +103,7 @@ public class MainActivity extends i_2 {
 
         try {
             AppPrefs.load();
-        } catch (b_2 e) {
+        } catch (JsonException e) {
             // Handle exception if needed
         }
 //GLOBAL ORIENTATION
@@ -159,21 +160,21 @@ public class MainActivity extends i_2 {
         try
         {
             // Load channel data from JSON
-            c_2 dataObject = new c_2(intro.configJson);
+            JsonObject dataObject = new JsonObject(intro.configJson);
 
-            streams = dataObject.e("Streams"); // Category-wise channels
+            streams = dataObject.getArray("Streams"); // Category-wise channels
             // Throws if Streams is empty; the first category's channels are what the grid shows
             // first.
-            firstStream = streams.c(0);
-            channels = firstStream.e("Channels");
-            String ip = dataObject.g("ip");
+            firstStream = streams.getObject(0);
+            channels = firstStream.getArray("Channels");
+            String ip = dataObject.getString("ip");
             // Throws if token is absent; the catch below then leaves the grid without an adapter.
-            authToken = dataObject.g("token").toString();
+            authToken = dataObject.getString("token").toString();
 
             // Create category tabs
-            for (Integer i = 0; i < streams.a.size(); i++)
+            for (Integer i = 0; i < streams.values.size(); i++)
             {
-                String tabTitle = streams.c(i).a("name").toString();
+                String tabTitle = streams.getObject(i).get("name").toString();
                 TabLayout tabLayout = categoryTabs;
                 f_2 newTab = tabLayout.f();
                 newTab.a(tabTitle);
@@ -242,11 +243,11 @@ public class MainActivity extends i_2 {
             gridView.setOnScrollListener(new ScrollStateListener(0, this));
 
         }
-        catch (b_2 e)
+        catch (JsonException e)
         {
         }
         // The posted runnable runs 400 ms later even if data loading failed above.
-        handler.postDelayed(new A0.a_2(7, this), 400);
+        handler.postDelayed(new DispatchRunnable(7, this), 400);
         // ------ Bottom Navigation Bar ----
         BottomNavigationView navView = findViewById(R.id.nav_view);
 
@@ -284,7 +285,7 @@ public class MainActivity extends i_2 {
      * Any failure, such as no focused view, is ignored, so calling with nothing focused is
      * harmless.
      */
-    public static void hideKeyboard(i_2 activity) {
+    public static void hideKeyboard(HostActivity activity) {
         try {
             InputMethodManager inputMethodManager =
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import g.i_2;
+import base.HostActivity;
 
 /**
  * Chat screen: it only sets the orientation layout and bottom navigation.
  */
-public class chat  extends i_2 {
+public class chat  extends HostActivity {
     public static final int START_INDEX=0;
     public RelativeLayout rootLayout;
     @Override

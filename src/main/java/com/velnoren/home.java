@@ -1,6 +1,6 @@
 package com.velnoren;
 
-import C.a_2;
+import app.tasks.DispatchRunnable;
 
 import app.ui.LoopingPreparedListener;
 import app.ui.MenuClickListener;
@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import g.i_2;
+import base.HostActivity;
 
 /**
  * Landscape home menu with a looping banner video and background music.
  */
-public class home extends i_2 {
+public class home extends HostActivity {
     public static final int START_INDEX=0;
     public VideoView videoView;
     public MediaPlayer musicPlayer;
@@ -48,14 +48,14 @@ public class home extends i_2 {
         live_tv.setOnClickListener(new MenuClickListener(this, 0));
         // A raw resource ID is used here instead of an R constant.
         final LinearLayout search = findViewById(2131361808);
-        search.setOnClickListener(new MenuClickListener(this, 1));
+        search.setOnClickListener(new MenuClickListener(this, 2));
         final LinearLayout movies= findViewById(R.id.ll_movies);
-        movies.setOnClickListener(new MenuClickListener(this, 2));
+        movies.setOnClickListener(new MenuClickListener(this, 1));
         // Set up music
         musicPlayer=MediaPlayer.create(this, R.raw.home_audio);
         musicPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
         musicPlayer.start();
-        handler.postDelayed(new a_2(10, this),1000);
+        handler.postDelayed(new DispatchRunnable(10, this),1000);
         live_tv.requestFocus();
     }
     @Override
@@ -64,15 +64,18 @@ public class home extends i_2 {
         // Restart video and music
         videoView.seekTo(0);
         videoView.start();
-        musicPlayer.seekTo(0);
-        musicPlayer.start();
+        // The music is gone once it has finished: PlaybackCompletionListener released it.
+        if (musicPlayer != null) {
+            musicPlayer.seekTo(0);
+            musicPlayer.start();
+        }
     }
     @Override
     public void onPause()
     {
         super.onPause();
         // Only the music is paused; VideoView stops its own playback when the window goes away.
-        musicPlayer.pause();
+        if (musicPlayer != null) musicPlayer.pause();
     }
 
 }

@@ -1,8 +1,8 @@
 package com.velnoren;
 
-import A0.a_2;
+import app.tasks.DispatchRunnable;
 
-import app.config.AppPrefs;
+import util.AppPrefs;
 import app.network.AuthCallback;
 
 import C.C_2;
@@ -32,13 +32,13 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import c5.c_2;
+import json.JsonObject;
 
 import com.google.android.gms.internal.measurement.n1_2;
 
 import g.b_2;
 import g.e;
-import g.i_2;
+import base.HostActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +53,14 @@ import java.util.List;
  * - Loads application configuration
  * - Navigates to the appropriate main activity based on device orientation
  */
-public class intro extends i_2  {
+public class intro extends HostActivity  {
     // Stores unique device identifier used for authentication
     public static String deviceId;
 
     // Raw configuration JSON string
     public static String configJson;
     // Parsed configuration object containing app settings
-    public static c_2 config;
+    public static JsonObject config;
     // Handler for posting delayed tasks
     public final Handler handler = new Handler();
     // VideoView element displaying the intro video
@@ -213,6 +213,8 @@ public class intro extends i_2  {
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 startActivity(new Intent(intro.this, MainActivity.class));
             }
+            // The config's ADS page shows once over the next screen; its close view leaves it.
+            startActivity(new Intent(intro.this, AdsView.class));
         }
     }
 
@@ -295,7 +297,7 @@ public class intro extends i_2  {
         videoView.requestFocus();
         videoView.start();
         // After 10 s the posted runnable runs whether or not the user skipped.
-        handler.postDelayed(new a_2(8, this), 10000);
+        handler.postDelayed(new DispatchRunnable(8, this), 10000);
 
         try {
             // The result is discarded; any exception is ignored.

@@ -1,6 +1,7 @@
 package com.velnoren;
 
 import app.navigation.NavItemSelectedListener;
+import app.tasks.DispatchRunnable;
 
 import app.ui.ClearTextTouchListener;
 import app.ui.ContentRefreshCallback;
@@ -30,8 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c5.a_2;
-import c5.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -39,7 +40,7 @@ import com.google.android.material.tabs.TabLayout;
 import d3.f_2;
 import d3.h;
 
-import g.i_2;
+import base.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +50,7 @@ import java.util.Collections;
  * The activity handles orientation changes and provides transitions between grid layouts
  * based on device orientation (landscape/portrait).
  */
-public class mvs extends i_2 {
+public class mvs extends HostActivity {
 
     /**
      * Movies screen: category tabs, a shuffled grid and search.
@@ -61,8 +62,8 @@ public class mvs extends i_2 {
     public ListItemAdapter movieAdapter;
 
     // Storage for movie data collections
-    public a_2 movies;
-    public a_2 shuffledMovies;
+    public JsonArray movies;
+    public JsonArray shuffledMovies;
 
     // Category navigation tabs
     public TabLayout categoryTabs;
@@ -141,25 +142,25 @@ public class mvs extends i_2 {
 
         try {
             // Parse movie data from configuration
-            c_2 dataObject = new c_2(intro.configJson);
-            movies = dataObject.e("Movies");
+            JsonObject dataObject = new JsonObject(intro.configJson);
+            movies = dataObject.getArray("Movies");
 
             // Create shuffled movie collection for randomized display
-            shuffledMovies = movies.c(0).e("movies");
-            ArrayList<c_2> shuffledList = new ArrayList<>();
+            shuffledMovies = movies.getObject(0).getArray("movies");
+            ArrayList<JsonObject> shuffledList = new ArrayList<>();
 
             // Convert to list for shuffling
-            for (int i = 0; i < shuffledMovies.a.size(); i++) {
-                shuffledList.add(shuffledMovies.c(i));
+            for (int i = 0; i < shuffledMovies.values.size(); i++) {
+                shuffledList.add(shuffledMovies.getObject(i));
             }
 
             // Randomize movie order
             Collections.shuffle(shuffledList);
 
             // Create new shuffled array
-            shuffledMovies = new a_2();
-            for (c_2 item : shuffledList) {
-                shuffledMovies.i(item);
+            shuffledMovies = new JsonArray();
+            for (JsonObject item : shuffledList) {
+                shuffledMovies.add(item);
             }
 
             // Initialize adapter with context
@@ -167,10 +168,10 @@ public class mvs extends i_2 {
             gridView.setAdapter(movieAdapter);
 
             // Dynamically create category tabs for movies
-            for(Integer i = 0;i<movies.a.size();i++)
+            for(Integer i = 0;i<movies.values.size();i++)
             {
 
-                String tabTitle=movies.c(i).g("name");
+                String tabTitle=movies.getObject(i).getString("name");
                 TabLayout tabLayout = categoryTabs;
                 f_2 newTab = tabLayout.f();
                 newTab.a(tabTitle);
@@ -293,7 +294,7 @@ public class mvs extends i_2 {
         super.onConfigurationChanged(newConfig);
 
         // Post a delayed update after 400ms
-        handler.postDelayed(new A0.a_2(10, this), 400);
+        handler.postDelayed(new DispatchRunnable(10, this), 400);
 
         // Adjust UI elements based on new orientation
         switch (newConfig.orientation) {

@@ -9,18 +9,18 @@ import media.PlayerBuilder;
 import media.PlayerConfig;
 
 import app.ui.AdWebViewClient;
-import ui.ConnectListener;
-import ui.DisconnectListener;
-import ui.PlayerClickListener;
+import app.ui.ChannelConnectListener;
+import app.ui.DisconnectListener;
+import app.ui.PlayerClickListener;
 import app.ui.PlayerEventListener;
 import app.ui.PlayerToggleListener;
 import app.ui.QualityCheckListener;
-import ui.ServerCheckListener;
+import app.ui.ServerCheckListener;
 import app.ui.SocketEventHandler;
 
-import socket.SocketClient;
-import socket.SocketClientFactory;
-import socket.SocketConnectTask;
+import app.socket.SocketClient;
+import app.socket.SocketClientFactory;
+import app.socket.SocketConnectTask;
 
 import json.JsonArray;
 import json.JsonException;
@@ -62,7 +62,7 @@ import threading.TaskRunner;
 
 import java.net.URISyntaxException;
 
-import prefs.AppPrefs;
+import util.AppPrefs;
 
 public class player extends HostActivity {
     public ExoMediaPlayer exoPlayer;
@@ -241,7 +241,7 @@ public class player extends HostActivity {
             for(int i=0;i<jo.values.size();++i)
             {
                 RadioButton rb = new RadioButton(this);
-                rb.setText(jo.getJSONObject(i).get("name").toString());
+                rb.setText(jo.getObject(i).get("name").toString());
                 rb.setLayoutParams(params);
                 rb.setButtonDrawable(getResources().getDrawable(R.drawable.button_transparent));
                 rb.setTextColor(Color.parseColor("#FFFFFF"));
@@ -253,18 +253,18 @@ public class player extends HostActivity {
                 rb.setFocusable(true);
                 rb.setFocusableInTouchMode(false);
                 qualityGroup.addView(rb);
-                String url = jo.getJSONObject(i).get("url").toString();
-                String quality = jo.getJSONObject(i).get("name").toString();
+                String url = jo.getObject(i).get("url").toString();
+                String quality = jo.getObject(i).get("name").toString();
                 // The entry whose "default" flag equals true is remembered as the fallback, even
                 // when a saved choice elsewhere in the list wins.
-                if (jo.getJSONObject(i).get("default").equals(true)) {default_quality = quality;default_url = url;}
+                if (jo.getObject(i).get("default").equals(true)) {default_quality = quality;default_url = url;}
                 // A quality saved for this channel (key is the channel name plus "_vq") takes
                 // precedence. It is checked before the global "last_vq" on every entry, so any
                 // entry matching either one starts playback.
                 if(AppPrefs.getPref(this,getIntent().getStringExtra("chname")+"_vq").equals(quality)) {
                     rb.setChecked(true);
-                    qualityView.setText(jo.getJSONObject(i).get("name").toString());
-                    qualityNameView.setText(jo.getJSONObject(i).get("name").toString());
+                    qualityView.setText(jo.getObject(i).get("name").toString());
+                    qualityNameView.setText(jo.getObject(i).get("name").toString());
                     // Each match stops the previous stream before switching, so if several entries
                     // match, the last one processed is the stream that keeps playing.
                     try{exoPlayer.stop();}catch (Exception e){}
@@ -274,16 +274,16 @@ public class player extends HostActivity {
                     playUrl(currentUrl + "?token=" + MainActivity.authToken);
                 }else if(AppPrefs.getPref(this,"last_vq").equals(quality)) {
                     rb.setChecked(true);
-                    qualityView.setText(jo.getJSONObject(i).get("name").toString());
-                    qualityNameView.setText(jo.getJSONObject(i).get("name").toString());
+                    qualityView.setText(jo.getObject(i).get("name").toString());
+                    qualityNameView.setText(jo.getObject(i).get("name").toString());
                     try{exoPlayer.stop();}catch (Exception e){}
                     currentUrl=url;
                     playUrl(currentUrl + "?token=" + MainActivity.authToken);
                 }else if(AppPrefs.getPref(this,getIntent().getStringExtra("chname")+"_vq").isEmpty()) {
-                    if(jo.getJSONObject(i).get("default").equals(true)) {
+                    if(jo.getObject(i).get("default").equals(true)) {
                         rb.setChecked(true);
-                        qualityView.setText(jo.getJSONObject(i).get("name").toString());
-                        qualityNameView.setText(jo.getJSONObject(i).get("name").toString());
+                        qualityView.setText(jo.getObject(i).get("name").toString());
+                        qualityNameView.setText(jo.getObject(i).get("name").toString());
                         currentUrl=url;
                         playUrl(currentUrl + "?token=" + MainActivity.authToken);
                     }
@@ -344,7 +344,7 @@ public class player extends HostActivity {
             chatSocket = SocketClientFactory.create(intro.config.getString("ChatServer"));
             // Handlers are registered before the connect task runs, so the first "connect" event
             // is not missed.
-            chatSocket.on("connect", new ConnectListener(this, channelId, 0)); chatSocket.on("disconnect", new DisconnectListener(0));
+            chatSocket.on("connect", new ChannelConnectListener(this, channelId, 0)); chatSocket.on("disconnect", new DisconnectListener(0));
             chatSocket.on("channel users", new SocketEventHandler(this, 5));
             TaskRunner.run(new SocketConnectTask(chatSocket, 0));
         }
@@ -379,9 +379,9 @@ public class player extends HostActivity {
     public final void
   onResume() {
         super.onResume();
-        // Resuming restarts currentUrl from the beginning and resets the retry counter. On the
-        // first resume after onCreate, this stream has no token suffix.
-        try{ retryCount = 0; playUrl(currentUrl); } catch (Exception e) {}
+        // Resuming restarts currentUrl, with the token, from the beginning and resets the retry
+        // counter.
+        try{ retryCount = 0; playUrl(currentUrl + "?token=" + MainActivity.authToken); } catch (Exception e) {}
         // A null socket, for example when chat never connected, throws here and is ignored.
         try{ if(!chatSocket.connected) {
                 TaskRunner.run(new SocketConnectTask(chatSocket, 0));

@@ -112,9 +112,9 @@ public class player_mvs extends HostActivity {
           R.id.mvs_volume_mute);
         ((ImageView) findViewById(
           R.id.mvs_btn_close)).setOnClickListener(new PlayerControlClickListener(this,1));
-        playButton.setOnClickListener(new PlayerControlClickListener(this,2));
-        rewindButton.setOnClickListener(new PlayerControlClickListener(this,3));
-        forwardButton.setOnClickListener(new PlayerControlClickListener(this,4));
+        playButton.setOnClickListener(new PlayerControlClickListener(this,4));
+        rewindButton.setOnClickListener(new PlayerControlClickListener(this,2));
+        forwardButton.setOnClickListener(new PlayerControlClickListener(this,3));
         audioManager=(AudioManager) getSystemService(Context.AUDIO_SERVICE);
         muteButton.setOnClickListener(new PlayerControlClickListener(this,5));
 

@@ -1,29 +1,29 @@
 package com.velnoren;
 
-import V0.ExoMediaPlayer;
-import V0.MediaItem;
-import V0.PlayerBuilder;
-import V0.RendererOptions;
+import media.ExoMediaPlayer;
+import media.MediaItem;
+import media.PlayerBuilder;
+import media.PlayerConfig;
 
-import V3.AdWebViewClient;
-import V3.ChannelConnectListener;
-import V3.ChannelItemClickListener;
-import V3.ClickTouchListener;
-import V3.ContentRefreshCallback;
-import V3.DisconnectListener;
-import V3.EditorActionListener;
-import V3.KeyboardLayoutListener;
-import V3.ListItemAdapter;
-import V3.MessageAdapter;
-import V3.PlayerEventListener;
-import V3.PlayerPortraitClickListener;
-import V3.QualityCheckListener;
-import V3.ReactionClickListener;
-import V3.SocketEventHandler;
-import V3.UiUpdateTask;
+import app.ui.AdWebViewClient;
+import app.ui.ChannelConnectListener;
+import app.ui.ChannelItemClickListener;
+import app.ui.ClickTouchListener;
+import app.ui.ContentRefreshCallback;
+import app.ui.DisconnectListener;
+import app.ui.EditorActionListener;
+import app.ui.KeyboardLayoutListener;
+import app.ui.ListItemAdapter;
+import app.ui.MessageAdapter;
+import app.ui.PlayerEventListener;
+import app.ui.PlayerPortraitClickListener;
+import app.ui.QualityCheckListener;
+import app.ui.ReactionClickListener;
+import app.ui.SocketEventHandler;
+import app.ui.UiUpdateTask;
 
-import Z3.SocketClient;
-import Z3.SocketClientFactory;
+import app.socket.SocketClient;
+import app.socket.SocketClientFactory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -61,20 +61,20 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.JsonArray;
-import c5.JsonPayload;
-import c5.SocketException;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 
-import g.HostActivity;
+import base.HostActivity;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import p2.AppPrefs;
+import util.AppPrefs;
 
 public class player_portrait extends HostActivity {
   public ExoMediaPlayer player;
@@ -113,12 +113,12 @@ public class player_portrait extends HostActivity {
   public WebView adWebView;
 
   public final void sendReaction(String reactionType) {
-    JsonPayload data = new JsonPayload();
+    JsonObject data = new JsonObject();
     try {
       data.put("channelId", channelId);
       data.put("reactionType", reactionType);
       socketClient.emit("reaction", data);
-    } catch (SocketException e) {
+    } catch (JsonException e) {
       Log.e("SocketIO", "Error sending reaction: " + e.getMessage());
     }
   }
@@ -169,7 +169,7 @@ public class player_portrait extends HostActivity {
       // most recently.
       sendButton.setOnClickListener(new ReactionClickListener(player_portrait.this, finalCid1, 6));
       socketClient.connect();
-    } catch (SocketException e) {
+    } catch (JsonException e) {
       Toast.makeText(player_portrait.this, e.getMessage(), Toast.LENGTH_SHORT).show();
     } catch (URISyntaxException e) {
       Toast.makeText(
@@ -316,15 +316,15 @@ public class player_portrait extends HostActivity {
         // Load URL
         adWebView.loadUrl(intro.config.getString("AutoADS_URL"));
       }
-    } catch (SocketException e) {
+    } catch (JsonException e) {
       // A config read failure here ends onCreate with a crash rather than skipping the ad.
       throw new RuntimeException(e);
     }
 
     try {
-      RendererOptions renderersFactory = new RendererOptions(player_portrait.this);
+      PlayerConfig renderersFactory = new PlayerConfig(player_portrait.this);
       // Prefer extension renderers
-      renderersFactory.setExtensionRendererMode(2);
+      renderersFactory.mode = 2;
       // If building fails, player stays null, and later calls are caught by their own try blocks.
       player = new PlayerBuilder(player_portrait.this, renderersFactory).build();
       playerView.setPlayer(player);
@@ -335,12 +335,12 @@ public class player_portrait extends HostActivity {
     btnBack.setOnClickListener(
         new PlayerPortraitClickListener(player_portrait.this, 0));
 
-    String temp_name = AppPrefs.getString(player_portrait.this, "username");
+    String temp_name = AppPrefs.getPref(player_portrait.this, "username");
     // The first four characters of deviceId are used, so a deviceId shorter than four characters
     // throws here.
     if (temp_name == null || temp_name.isEmpty()) {
       String finalName = ("Guest_" + intro.deviceId.substring(0, 4).toUpperCase());
-      AppPrefs.putString(player_portrait.this, "username", finalName);
+      AppPrefs.save(player_portrait.this, "username", finalName);
     }
 
     ImageView btnIcon1 = findViewById(R.id.btnIcon1);
@@ -421,32 +421,32 @@ public class player_portrait extends HostActivity {
         String DefaultVQName = "";
         for (int i = 0; i < videoQualities.size(); i++) {
           RadioButton genButton = new RadioButton(player_portrait.this);
-          genButton.setText(videoQualities.get(i).get("name").toString());
+          genButton.setText(videoQualities.getObject(i).get("name").toString());
           genButton.setLayoutParams(rprms);
           genButton.setButtonDrawable(getResources().getDrawable(R.drawable.radio_selector_small));
           genButton.setTextColor(Color.parseColor("#FFFFFF"));
           genButton.setTextSize(12);
           qualityGroup.addView(genButton);
 
-          String vqurl = videoQualities.get(i).get("url").toString();
-          String vqname = videoQualities.get(i).get("name").toString();
+          String vqurl = videoQualities.getObject(i).get("url").toString();
+          String vqname = videoQualities.getObject(i).get("name").toString();
 
           // The equals(true) check compares against a boxed Boolean, so a "default" value stored
           // as the string "true" does not match. With several defaults the last one wins the
           // stored URL and name, but each one is checked and triggers a load.
-          if (videoQualities.get(i).get("default").equals(true)) {
+          if (videoQualities.getObject(i).get("default").equals(true)) {
             DefaultVQUrl = vqurl;
             DefaultVQName = vqname;
           }
 
           // If this is the default quality, apply it
-          if (videoQualities.get(i).get("default").equals(true)) {
+          if (videoQualities.getObject(i).get("default").equals(true)) {
             genButton.setChecked(true);
-            qualityLabel.setText(videoQualities.get(i).get("name").toString());
+            qualityLabel.setText(videoQualities.getObject(i).get("name").toString());
             playbackIndex = 0;
 
-            // streamUrl is still empty on this first pass through onCreate, so this loads only
-            // "?token=..."; the fallback below then loads the default entry's own URL.
+            // The default entry's own URL plays, with the token.
+            streamUrl = vqurl;
             String st = streamUrl + "?token=" + MainActivity.authToken;
 
             loadStream(st);
@@ -456,16 +456,15 @@ public class player_portrait extends HostActivity {
               new QualityCheckListener(player_portrait.this, vqname, vqurl, 1));
         }
 
-        // Runs after the loop when no entry marked default ever set streamUrl. The first choice is
-        // then the last default seen, which stays empty if no entry was marked default, so the
-        // token is appended to an empty URL.
+        // Runs after the loop when no entry marked default ever set streamUrl. The default URL
+        // then stays empty, so the token is appended to an empty URL.
         if (streamUrl.equals("")) {
           qualityLabel.setText(DefaultVQName);
           streamUrl = DefaultVQUrl;
           playbackIndex = 0;
           loadStream(streamUrl + "?token=" + MainActivity.authToken);
         }
-      } catch (SocketException e) {
+      } catch (JsonException e) {
         Toast.makeText(player_portrait.this, e.toString(), Toast.LENGTH_SHORT).show();
       }
     } catch (Exception ignored) {
@@ -500,8 +499,8 @@ public class player_portrait extends HostActivity {
     try {
       playbackIndex = 0;
       // Reloads from the start on every resume, including the first one right after onCreate, so
-      // playback begins again from scratch. The token suffix is not added here.
-      loadStream(streamUrl);
+      // playback begins again from scratch.
+      loadStream(streamUrl + "?token=" + MainActivity.authToken);
     } catch (Exception ignored) {
     }
 

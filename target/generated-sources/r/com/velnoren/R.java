@@ -9,8 +9,200 @@ package com.velnoren;
 
 public final class R {
     public static final class attr {
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int menu=0x7f010000;
+    }
+    public static final class drawable {
+        public static final int amber_userbutton=0x7f080000;
+        public static final int button_transparent=0x7f080001;
+        public static final int close=0x7f080002;
+        public static final int ic_pause=0x7f080135;
+        public static final int ic_play=0x7f080136;
+        public static final int ic_volume_off=0x7f0801a1;
+        public static final int ic_volume_on=0x7f0801a2;
+        public static final int image_placeholder=0x7f080003;
+        public static final int movies_placeholder=0x7f080004;
+        public static final int radio_selector_small=0x7f080005;
+        public static final int search=0x7f080006;
+        public static final int textview_bg=0x7f080007;
+    }
+    public static final class id {
+        public static final int ass=0x7f0a0322;
+        public static final int avatarText=0x7f0a0326;
+        public static final int bottomlay=0x7f0a0312;
+        public static final int btnIcon1=0x7f0a031a;
+        public static final int btnIcon2=0x7f0a031b;
+        public static final int btnIcon3=0x7f0a031c;
+        public static final int btnIcon4=0x7f0a031d;
+        public static final int btnIcon5=0x7f0a031e;
+        public static final int btnIcon6=0x7f0a031f;
+        public static final int btn_cancel=0x7f0a008e;
+        public static final int btn_save=0x7f0a021c;
+        public static final int buffer=0x7f0a0308;
+        public static final int categoryTab=0x7f0a02d5;
+        public static final int channelListLive=0x7f0a0316;
+        public static final int channel_btn=0x7f0a02e1;
+        public static final int chat_area=0x7f0a02c8;
+        public static final int chc=0x7f0a0318;
+        public static final int chpt=0x7f0a0313;
+        public static final int cl_ads=0x7f0a0325;
+        public static final int close_button=0x7f0a030e;
+        public static final int container1=0x7f0a030f;
+        public static final int error_text=0x7f0a00e6;
+        public static final int et_serach=0x7f0a02d4;
+        public static final int et_username=0x7f0a015f;
+        public static final int exoPlayer=0x7f0a0306;
+        public static final int favButton=0x7f0a030a;
+        public static final int gridList=0x7f0a0311;
+        public static final int gv=0x7f0a02d6;
+        public static final int icon=0x7f0a032d;
+        public static final int itemChannels=0x7f0a032f;
+        public static final int itemImage=0x7f0a0329;
+        public static final int itemName=0x7f0a032e;
+        public static final int ll_live_tv=0x7f0a02ce;
+        public static final int ll_movies=0x7f0a02cf;
+        public static final int ll_search=0x7f0a02d3;
+        public static final int ll_series=0x7f0a0010;
+        public static final int loading=0x7f0a0206;
+        public static final int message=0x7f0a0328;
+        public static final int messageInput=0x7f0a0320;
+        public static final int middle=0x7f0a02d1;
+        public static final int moviesimg=0x7f0a0330;
+        public static final int moviesname=0x7f0a0331;
+        public static final int mvs_btn_close=0x7f0a02fb;
+        public static final int mvs_txt_name=0x7f0a02fc;
+        public static final int mvs_volume_mute=0x7f0a0305;
+        public static final int nav_chat=0x7f0a0334;
+        public static final int nav_live=0x7f0a0332;
+        public static final int nav_movie=0x7f0a0333;
+        public static final int nav_view=0x7f0a02ca;
+        public static final int player_area=0x7f0a0096;
+        public static final int player_autoads=0x7f0a02f9;
+        public static final int player_bar_light=0x7f0a02ed;
+        public static final int player_bar_volume=0x7f0a02e9;
+        public static final int player_bottombar=0x7f0a02fd;
+        public static final int player_btn_back=0x7f0a02dc;
+        public static final int player_btn_chat=0x7f0a02e3;
+        public static final int player_btn_close=0x7f0a02ef;
+        public static final int player_btn_ff=0x7f0a0300;
+        public static final int player_btn_options=0x7f0a02e5;
+        public static final int player_btn_play=0x7f0a02ff;
+        public static final int player_btn_rew=0x7f0a02fe;
+        public static final int player_btn_settings=0x7f0a02e4;
+        public static final int player_btn_users=0x7f0a02e2;
+        public static final int player_bufferbar=0x7f0a02e6;
+        public static final int player_container=0x7f0a02db;
+        public static final int player_controls=0x7f0a02d8;
+        public static final int player_img_light=0x7f0a02eb;
+        public static final int player_layout_close=0x7f0a02ee;
+        public static final int player_layout_light=0x7f0a02ea;
+        public static final int player_layout_quality=0x7f0a02f2;
+        public static final int player_layout_server=0x7f0a02f6;
+        public static final int player_layout_volume=0x7f0a02e7;
+        public static final int player_overlay=0x7f0a02da;
+        public static final int player_progress=0x7f0a02d9;
+        public static final int player_seek=0x7f0a0302;
+        public static final int player_settings_quality=0x7f0a02f5;
+        public static final int player_settings_server=0x7f0a02f8;
+        public static final int player_switch_light=0x7f0a02f1;
+        public static final int player_switch_volume=0x7f0a02f0;
+        public static final int player_topbar=0x7f0a02fa;
+        public static final int player_txt_duration=0x7f0a0303;
+        public static final int player_txt_elapsed=0x7f0a0301;
+        public static final int player_txt_info=0x7f0a02df;
+        public static final int player_txt_light=0x7f0a02ec;
+        public static final int player_txt_quality=0x7f0a02f3;
+        public static final int player_txt_quality_name=0x7f0a02e0;
+        public static final int player_txt_status=0x7f0a0304;
+        public static final int player_txt_subtitle=0x7f0a02de;
+        public static final int player_txt_title=0x7f0a02dd;
+        public static final int player_txt_volume=0x7f0a02e8;
+        public static final int player_view=0x7f0a02d7;
+        public static final int playing=0x7f0a032b;
+        public static final int playingLay=0x7f0a032a;
+        public static final int progress=0x7f0a0307;
+        public static final int qlt=0x7f0a0314;
+        public static final int quality_group=0x7f0a0310;
+        public static final int reactions=0x7f0a019e;
+        public static final int recyclerView=0x7f0a0319;
+        public static final int retry=0x7f0a01dd;
+        public static final int rl=0x7f0a02c9;
+        public static final int sendButton=0x7f0a0321;
+        public static final int setting_value_quality=0x7f0a02f4;
+        public static final int setting_value_server=0x7f0a02f7;
+        public static final int status=0x7f0a02d2;
+        public static final int tabLayout=0x7f0a0317;
+        public static final int titles=0x7f0a030b;
+        public static final int toplay=0x7f0a0309;
+        public static final int ttt=0x7f0a030c;
+        public static final int tv_sub_title=0x7f0a02cd;
+        public static final int tv_title=0x7f0a02cc;
+        public static final int tvquality=0x7f0a032c;
+        public static final int txt_ad=0x7f0a0324;
+        public static final int txt_skip=0x7f0a02d0;
+        public static final int username=0x7f0a0327;
+        public static final int video_view=0x7f0a02cb;
+        public static final int vps=0x7f0a0315;
+        public static final int webv=0x7f0a0323;
+        public static final int west=0x7f0a030d;
+    }
+    public static final class layout {
+        public static final int activity_chat=0x7f0d0000;
+        public static final int activity_home=0x7f0d0001;
+        public static final int activity_intro=0x7f0d0002;
+        public static final int activity_main=0x7f0d0003;
+        public static final int activity_movies=0x7f0d0004;
+        public static final int activity_player=0x7f0d0005;
+        public static final int activity_player_mvs=0x7f0d0006;
+        public static final int activity_player_portrait=0x7f0d0007;
+        public static final int ads=0x7f0d0008;
+        public static final int dialog_username=0x7f0d0039;
+        public static final int item_chat=0x7f0d0009;
+        public static final int item_list_view=0x7f0d000a;
+        public static final int item_movies=0x7f0d000b;
+    }
+    public static final class menu {
+        public static final int bottom_nav_menu=0x7f040000;
+    }
+    public static final class raw {
+        public static final int banner=0x7f020000;
+        public static final int home_audio=0x7f020001;
+        public static final int landscape=0x7f020002;
+        public static final int portrait=0x7f020003;
     }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int app_name=0x7f030000;
     }
+    public static final class style {
+        /**  The update dialog's theme. 
+         */
+        public static final int UpdateDialogTheme=0x7f140002;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a BottomNavigationView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #BottomNavigationView_menu com.velnoren:menu}</code></td><td></td></tr>
+           </table>
+           @see #BottomNavigationView_menu
+         */
+        public static final int[] BottomNavigationView = {
+            0x7f010000
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.velnoren.R.attr#menu}
+          attribute's value can be found in the {@link #BottomNavigationView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.velnoren:menu
+        */
+        public static final int BottomNavigationView_menu = 0;
+    };
 }

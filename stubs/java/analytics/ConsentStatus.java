@@ -1,0 +1,6 @@
+// Stand-in for the measurement consent status.
+package analytics;
+
+public enum ConsentStatus {
+    UNINITIALIZED
+}

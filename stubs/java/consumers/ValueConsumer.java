@@ -1,0 +1,6 @@
+// Stand-in for androidx's Consumer.
+package consumers;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

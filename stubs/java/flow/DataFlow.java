@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' Flow.
+package flow;
+
+public interface DataFlow {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AppCompat's MenuBuilder.Callback mode-change part.
+package menu;
+
+public interface MenuCallback {
+    void onMenuModeChange(MenuModel menu);
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Metadata: only passed to listener methods.
+package metadata;
+
+public final class StreamMetadata {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' ConnectionResult.
+package status;
+
+public class ConnectionStatus {
+    public int code;
+}

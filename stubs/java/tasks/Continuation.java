@@ -1,0 +1,6 @@
+// Stand-in for the Tasks API's Continuation.
+package tasks;
+
+public interface Continuation {
+    Object then(PendingTask task) throws Exception;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tasks API's OnCanceledListener.
+package tasks;
+
+public interface JsonPayload {
+    void onCanceled();
+}

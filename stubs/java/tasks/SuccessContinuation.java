@@ -1,0 +1,6 @@
+// Stand-in for the Tasks API's SuccessContinuation.
+package tasks;
+
+public interface SuccessContinuation {
+    PendingTask then(Object result) throws Exception;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tasks API's RuntimeExecutionException.
+package tasks;
+
+public class TaskExecutionException extends RuntimeException {
+}

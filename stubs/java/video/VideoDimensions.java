@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's VideoSize: only passed to listener methods.
+package video;
+
+public final class VideoDimensions {
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx ViewCompat's static state.
+package viewcompat;
+
+import java.util.WeakHashMap;
+
+public class ViewSupport {
+    public static WeakHashMap viewMap;
+}

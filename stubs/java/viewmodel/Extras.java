@@ -1,0 +1,5 @@
+// Stand-in for androidx's CreationExtras.
+package viewmodel;
+
+public class Extras {
+}
