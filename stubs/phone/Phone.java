@@ -38,19 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     static final String ANDROID_ID = "a1b2c3d4e5f60718";
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final Set<VideoView> prepared = new HashSet<>();
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(Phone.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = new JUnitCore().run(Phone.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -213,6 +213,7 @@ public class Phone {
                 MediaPlayer.OnPreparedListener listener = Shadows.shadowOf((VideoView) view).getOnPreparedListener();
                 if (uri != null && listener != null) {
                     MediaPlayer player = MediaPlayer.create(top(), Uri.parse(uri));
+                    Shadows.shadowOf(player).setVideoSize(1280, 720);
                     listener.onPrepared(player);
                 } else {
                     prepared.remove(view);
