@@ -212,8 +212,23 @@ public class Phone {
                 String uri = Shadows.shadowOf((VideoView) view).getVideoURIString();
                 MediaPlayer.OnPreparedListener listener = Shadows.shadowOf((VideoView) view).getOnPreparedListener();
                 if (uri != null && listener != null) {
-                    MediaPlayer player = MediaPlayer.create(top(), Uri.parse(uri));
-                    Shadows.shadowOf(player).setVideoSize(1280, 720);
+                    MediaPlayer player = new MediaPlayer() {
+                        @Override
+                        public int getVideoWidth() {
+                            return 1280;
+                        }
+
+                        @Override
+                        public int getVideoHeight() {
+                            return 720;
+                        }
+                    };
+                    try {
+                        player.setDataSource(top(), Uri.parse(uri));
+                        player.prepare();
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
                     listener.onPrepared(player);
                 } else {
                     prepared.remove(view);

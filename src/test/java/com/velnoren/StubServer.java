@@ -1,11 +1,20 @@
 package com.velnoren;
 
+import android.os.Looper;
+import android.provider.Settings;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Starts stubs/server once on a free port and points the app's requests at it. */
 final class StubServer {
@@ -40,5 +49,24 @@ final class StubServer {
         }
         System.setProperty("api.base", base);
         return base;
+    }
+
+    /** Waits up to five seconds of real time, running the main looper meanwhile. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs the intro as the app does, so that intro.config holds this device's config. */
+    static intro login(String deviceId) throws Exception {
+        start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, deviceId);
+        intro.config = null;
+        intro screen = Robolectric.buildActivity(intro.class).setup().get();
+        waitFor(() -> intro.config != null);
+        return screen;
     }
 }
