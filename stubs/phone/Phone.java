@@ -141,8 +141,13 @@ public class Phone {
     }
 
     Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     View root() {
@@ -188,8 +193,12 @@ public class Phone {
     }
 
     void follow() {
-        Intent started;
-        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        // Robolectric hands the started activities back newest first; the phone starts them in order.
+        java.util.ArrayDeque<Intent> order = new java.util.ArrayDeque<>();
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            order.push(next);
+        }
+        for (Intent started : order) {
             if (started.getComponent() == null) {
                 System.out.println("started outside the app: " + started);
             } else {
