@@ -36,6 +36,8 @@ public final class AuthCallback implements RequestCallback {
             return;
         }
         activity.lastChannelId = "success";
+        activity.findViewById(R.id.status).setVisibility(View.GONE);
+        activity.findViewById(R.id.loading).setVisibility(View.GONE);
         try {
             // A server version above the app's versionName offers the update
             String version = intro.config.getString("version");
