@@ -99,7 +99,7 @@ public class Phone {
                     break;
                 }
                 // Tabs and other lists of views: the N-th child of the innermost container.
-                while (((ViewGroup) view).getChildCount() == 1) {
+                while (((ViewGroup) view).getChildCount() == 1 && ((ViewGroup) view).getChildAt(0) instanceof ViewGroup) {
                     view = ((ViewGroup) view).getChildAt(0);
                 }
                 ((ViewGroup) view).getChildAt(n).performClick();

@@ -169,6 +169,8 @@ public class player extends HostActivity {
             config.mode = 2;
             exoPlayer =new PlayerBuilder(this,config).build();
             playerView.setPlayer(exoPlayer);
+            // The one event listener hears every stream this player plays
+            exoPlayer.listeners.add(new PlayerEventListener(this, 0));
         }catch (Exception e){}
 
         // Connect Chat
@@ -238,6 +240,7 @@ public class player extends HostActivity {
             JsonArray jo = new JsonArray(getIntent().getStringExtra("vq"));
             String default_url = "";
             String default_quality = "";
+            boolean channelMatched = false;
             for(int i=0;i<jo.values.size();++i)
             {
                 RadioButton rb = new RadioButton(this);
@@ -259,20 +262,19 @@ public class player extends HostActivity {
                 // when a saved choice elsewhere in the list wins.
                 if (jo.getObject(i).get("default").equals(true)) {default_quality = quality;default_url = url;}
                 // A quality saved for this channel (key is the channel name plus "_vq") takes
-                // precedence. It is checked before the global "last_vq" on every entry, so any
-                // entry matching either one starts playback.
+                // precedence over the global "last_vq", which beats the default.
                 if(AppPrefs.getPref(this,getIntent().getStringExtra("chname")+"_vq").equals(quality)) {
                     rb.setChecked(true);
                     qualityView.setText(jo.getObject(i).get("name").toString());
                     qualityNameView.setText(jo.getObject(i).get("name").toString());
-                    // Each match stops the previous stream before switching, so if several entries
-                    // match, the last one processed is the stream that keeps playing.
+                    // A match stops a stream that a lower-ranked entry started before switching.
                     try{exoPlayer.stop();}catch (Exception e){}
+                    channelMatched = true;
                     currentUrl=url;
                     // The token is appended with "?", which assumes the stream URL has no query
                     // string of its own.
                     playUrl(currentUrl + "?token=" + MainActivity.authToken);
-                }else if(AppPrefs.getPref(this,"last_vq").equals(quality)) {
+                }else if(!channelMatched && AppPrefs.getPref(this,"last_vq").equals(quality)) {
                     rb.setChecked(true);
                     qualityView.setText(jo.getObject(i).get("name").toString());
                     qualityNameView.setText(jo.getObject(i).get("name").toString());
@@ -280,7 +282,7 @@ public class player extends HostActivity {
                     currentUrl=url;
                     playUrl(currentUrl + "?token=" + MainActivity.authToken);
                 }else if(AppPrefs.getPref(this,getIntent().getStringExtra("chname")+"_vq").isEmpty()) {
-                    if(jo.getObject(i).get("default").equals(true)) {
+                    if(jo.getObject(i).get("default").equals(true) && currentUrl.isEmpty()) {
                         rb.setChecked(true);
                         qualityView.setText(jo.getObject(i).get("name").toString());
                         qualityNameView.setText(jo.getObject(i).get("name").toString());
@@ -305,6 +307,11 @@ public class player extends HostActivity {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
 
+        // The stream's host is the one server; choosing it starts the stream again from there
+        RadioButton server = new RadioButton(this);
+        server.setText(Uri.parse(currentUrl).getHost());
+        server.setTextColor(Color.WHITE);
+        serverGroup.addView(server);
         serverGroup.setOnCheckedChangeListener(new ServerCheckListener(this));
     }
 
@@ -317,9 +324,6 @@ public class player extends HostActivity {
             exoPlayer.setMediaItem(mediaItem);
             exoPlayer.prepare();
             exoPlayer.play();
-            // A new event listener is added on every call, including each resume, so listeners
-            // accumulate for the life of the player.
-            exoPlayer.listeners.add(new PlayerEventListener(this, 0));
 
     }
 
