@@ -303,8 +303,8 @@ public final class DispatchRunnable implements Runnable {
                         // duration 120,000 gives 25. Multiplying in long keeps position * 100 from
                         // overflowing.
                         playerScreen.seekBar.setProgress((int) ((position * 100L) / duration));
-                        playerScreen.durationView.setText(player_mvs.formatTime(playerScreen, position));
-                        playerScreen.statusView.setText(player_mvs.formatTime(playerScreen, duration));
+                        playerScreen.currentTimeView.setText(player_mvs.formatTime(playerScreen, position));
+                        playerScreen.durationView.setText(player_mvs.formatTime(playerScreen, duration));
                     }
                 }
                 // Posts itself again every second whether or not playback is running, so the

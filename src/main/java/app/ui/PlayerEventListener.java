@@ -318,7 +318,7 @@ public final class PlayerEventListener implements PlayerListener {
                     case 2: {
                         try {
                             pv.titleView.setVisibility(View.VISIBLE);
-                            pv.currentTimeView.setVisibility(View.VISIBLE);
+                            pv.statusView.setVisibility(View.VISIBLE);
                             pv.loadingBar.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
 
@@ -328,7 +328,7 @@ public final class PlayerEventListener implements PlayerListener {
                     case 3: {
                         try {
                             pv.titleView.setVisibility(View.GONE);
-                            pv.currentTimeView.setVisibility(View.GONE);
+                            pv.statusView.setVisibility(View.GONE);
                             pv.loadingBar.setVisibility(View.GONE);
                             // The player_mvs screen ignores the ended state and only toggles the
                             // loading views for buffering and ready.

@@ -22,7 +22,7 @@ public final class PlayerKeyListener implements View.OnKeyListener {
         pv = player;
         // Only key codes 66 and 23 toggle the bars; returning false lets every key, these
         // included, reach other handlers.
-        if (keyCode == 66 || keyCode == 23) {
+        if ((keyCode == 66 || keyCode == 23) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (pv.topBar.getVisibility() == View.VISIBLE) {
                 AppPrefs.hideView(pv.topBar);
                 AppPrefs.hideView(pv.bottomBar);
@@ -30,6 +30,7 @@ public final class PlayerKeyListener implements View.OnKeyListener {
                 AppPrefs.showView(pv.topBar);
                 AppPrefs.showView(pv.bottomBar);
             }
+            pv.controlsVisible[0] = pv.topBar.getVisibility() == View.VISIBLE;
         }
         return false;
     }
