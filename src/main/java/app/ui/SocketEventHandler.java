@@ -40,6 +40,8 @@ public final class SocketEventHandler implements SocketEventCallback {
                 case 0: {
                     player_portrait pv = (player_portrait) target;
                     JsonArray history = (JsonArray) args[0];
+                    // Each (re)join sends the whole history again: it replaces what is shown
+                    pv.messages.clear();
                     for (int i = 0; i < history.size(); i++) {
                         pv.messages.add(history.getObject(i).map);
                     }

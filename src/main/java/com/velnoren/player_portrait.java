@@ -85,8 +85,8 @@ public class player_portrait extends HostActivity {
   public Integer playbackIndex = 0;
 
   /**
-   * Sets, prepares and starts the given URL on the shared player. A new PlayerEventListener is
-   * attached on every call, and any failure, such as a null player, is swallowed.
+   * Sets, prepares and starts the given URL on the shared player, whose one PlayerEventListener
+   * is attached in onCreate. Any failure, such as a null player, is swallowed.
    */
   public final void loadStream(final String url) {
     try {
@@ -94,7 +94,6 @@ public class player_portrait extends HostActivity {
       player.setMediaItem(mediaItem);
       player.prepare();
       player.play();
-      player.addListener(new PlayerEventListener(this, 2));
     } catch (Exception e) {
     }
   }
@@ -328,6 +327,7 @@ public class player_portrait extends HostActivity {
       // If building fails, player stays null, and later calls are caught by their own try blocks.
       player = new PlayerBuilder(player_portrait.this, renderersFactory).build();
       playerView.setPlayer(player);
+      player.addListener(new PlayerEventListener(player_portrait.this, 2));
     } catch (Exception e) {
     }
 
