@@ -6,10 +6,13 @@ import io.socket.client.IO;
 import java.net.URISyntaxException;
 
 /**
- * Makes the chat socket for a server address.
+ * Makes the chat socket for a server address: a connection of its own each time, as socket.io
+ * would otherwise hand every screen the same cached socket.
  */
 public final class SocketClientFactory {
     public static SocketClient create(String url) throws URISyntaxException {
-        return new SocketClient(IO.socket(url));
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        return new SocketClient(IO.socket(url, options));
     }
 }

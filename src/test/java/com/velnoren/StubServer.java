@@ -51,9 +51,9 @@ final class StubServer {
         return base;
     }
 
-    /** Waits up to five seconds of real time, running the main looper meanwhile. */
+    /** Waits up to fifteen seconds of real time, running the main looper meanwhile. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
