@@ -260,9 +260,16 @@ public class Phone {
     }
 
     void screen() {
-        Dialog dialog = dialog();
-        System.out.println("screen " + top().getClass().getSimpleName() + (dialog != null ? " (dialog)" : ""));
-        for (View view : views(root(), new ArrayList<>())) {
+        System.out.println("screen " + top().getClass().getSimpleName());
+        print(top().getWindow().getDecorView());
+        if (dialog() != null) {
+            System.out.println("dialog");
+            print(root());
+        }
+    }
+
+    void print(View root) {
+        for (View view : views(root, new ArrayList<>())) {
             StringBuilder line = new StringBuilder("  ");
             if (view.getId() > 0) {
                 try {
