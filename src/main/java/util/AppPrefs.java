@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import base.HostActivity;
+
+import com.velnoren.MainActivity;
 import com.velnoren.mvs;
 
 import core.DelayedTask;
@@ -70,12 +72,8 @@ public final class AppPrefs {
         view.setVisibility(View.VISIBLE);
     }
 
-    public static void hideKeyboard(Activity activity) {
-        View focus = activity.getCurrentFocus();
-        if (focus != null) {
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+    public static void hideKeyboard(HostActivity activity) {
+        MainActivity.hideKeyboard(activity);
     }
 
     /** A player's control was used: the bars' auto-hide counts again from now. */
