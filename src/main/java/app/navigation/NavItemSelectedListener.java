@@ -13,7 +13,8 @@ import base.HostActivity;
 
 /**
  * Bottom navigation of the channels (kind 17), chat (18) and movies (19) screens: another item
- * opens its screen, chat and movies give way to it, and the current item stays selected.
+ * opens its screen and chat and movies give way to it; Live TV goes back to the channel screen,
+ * which lies beneath them. The current item stays selected.
  */
 public final class NavItemSelectedListener implements BottomNavigationView.OnItemSelectedListener {
     public final int kind;
@@ -31,7 +32,9 @@ public final class NavItemSelectedListener implements BottomNavigationView.OnIte
         if (screen == target.getClass()) {
             return true;
         }
-        target.startActivity(new Intent(target, screen));
+        if (screen != MainActivity.class) {
+            target.startActivity(new Intent(target, screen));
+        }
         if (kind != 17) {
             target.finish();
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,14 +43,22 @@ public class NavigationTest {
         assertEquals(R.id.nav_chat, selected(talk));
         assertEquals(99, talk.rootLayout.getPaddingTop());
         assertNull(tap(talk, R.id.nav_chat));
+        // Live TV gives way to the channel screen beneath, whose shown grid still follows a search
+        assertNull(tap(talk, R.id.nav_live));
+        assertTrue(talk.isFinishing());
+        assertEquals(R.id.nav_chat, selected(talk));
+        channels.searchField.setText("sports");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#sports", ChannelsTest.text(channels.gridView.getChildAt(0), R.id.itemChannels));
+
+        talk = Robolectric.buildActivity(chat.class, open).setup().get();
         open = tap(talk, R.id.nav_movie);
         assertEquals(mvs.class.getName(), open.getComponent().getClassName());
         assertTrue(talk.isFinishing());
 
         mvs movies = Robolectric.buildActivity(mvs.class, open).setup().get();
         assertEquals(R.id.nav_movie, selected(movies));
-        open = tap(movies, R.id.nav_live);
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertNull(tap(movies, R.id.nav_live));
         assertTrue(movies.isFinishing());
     }
 
