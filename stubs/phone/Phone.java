@@ -14,11 +14,14 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import java.io.BufferedReader;
@@ -40,12 +43,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
     static final String ANDROID_ID = "a1b2c3d4e5f60718";
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final Set<VideoView> prepared = new HashSet<>();
+    int toastsShown;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = new JUnitCore().run(Phone.class);
@@ -55,10 +60,8 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
-        boolean land = Boolean.getBoolean("phone.land");
-        if (land) {
-            RuntimeEnvironment.setQualifiers("+land");
-        }
+        // A common phone's screen, taller than Robolectric's default.
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp" + (Boolean.getBoolean("phone.land") ? "-land" : ""));
         // A decoder that knows every medium: ten seconds long, ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -215,12 +218,12 @@ public class Phone {
             }
             stack.get(stack.size() - 1).start().resume().visible();
         }
-        // The decoder prepares each video a screen asks for.
+        // The decoder prepares each video a screen asks for, once its surface has a size.
         for (View view : views(top().getWindow().getDecorView(), new ArrayList<>())) {
             if (view instanceof VideoView && prepared.add((VideoView) view)) {
                 String uri = Shadows.shadowOf((VideoView) view).getVideoURIString();
                 MediaPlayer.OnPreparedListener listener = Shadows.shadowOf((VideoView) view).getOnPreparedListener();
-                if (uri != null && listener != null) {
+                if (uri != null && listener != null && view.getWidth() > 0 && view.getHeight() > 0) {
                     MediaPlayer player = new MediaPlayer() {
                         @Override
                         public int getVideoWidth() {
@@ -266,6 +269,10 @@ public class Phone {
             System.out.println("dialog");
             print(root());
         }
+        List<Toast> toasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("toast \"" + ReflectionHelpers.getField(Shadows.shadowOf(toasts.get(toastsShown)), "text") + '"');
+        }
     }
 
     void print(View root) {
@@ -278,6 +285,9 @@ public class Phone {
                 }
             }
             line.append(view.getClass().getSimpleName());
+            if (view instanceof WebView) {
+                line.append(' ').append(Shadows.shadowOf((WebView) view).getLastLoadedUrl());
+            }
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 CharSequence hint = ((TextView) view).getHint();
@@ -294,10 +304,16 @@ public class Phone {
                 line.append(" selected");
             }
             if (view instanceof AdapterView) {
+                // The cells the list shows: its children, laid out first if it waits for a layout.
                 AdapterView<?> list = (AdapterView<?>) view;
-                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                    View item = list.getAdapter().getView(i, null, list);
-                    line.append("\n    [").append(i).append(']');
+                if (list.isLayoutRequested()) {
+                    list.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                }
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View item = list.getChildAt(i);
+                    line.append("\n    [").append(list.getFirstVisiblePosition() + i).append(']');
                     for (View part : views(item, new ArrayList<>())) {
                         if (part instanceof TextView && ((TextView) part).getText().length() > 0) {
                             line.append(" \"").append(((TextView) part).getText()).append('"');
