@@ -4,6 +4,7 @@ package app.socket;
 import callbacks.SocketEventCallback;
 
 import io.socket.client.Socket;
+import io.socket.thread.EventThread;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
@@ -56,8 +57,16 @@ public class SocketClient {
         return this;
     }
 
+    /**
+     * Connects unless a connection is already being opened or open: the screens connect in
+     * onCreate and again in onResume, and a second connect packet makes the server drop the socket.
+     */
     public SocketClient connect() {
-        socket.connect();
+        EventThread.exec(() -> {
+            if (!socket.isActive()) {
+                socket.connect();
+            }
+        });
         return this;
     }
 
