@@ -332,6 +332,10 @@ public final class TaskRunner implements Runnable {
                     holder.onFailure(e);
                     return;
                 }
+                if (next == null) {
+                    holder.onFailure(new NullPointerException("Continuation returned null"));
+                    return;
+                }
                 DirectExecutor executor = TaskExecutors.immediate;
                 next.addSuccessListener(executor, holder);
                 next.addFailureListener(executor, holder);

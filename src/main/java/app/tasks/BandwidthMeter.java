@@ -23,8 +23,8 @@ public final class BandwidthMeter {
     public BandwidthMeter(int q, int a) {}
 
     public BandwidthSnapshot toSnapshot() {
-        // A snapshot may be taken only while average is not greater than sampleCount.
-        Preconditions.checkState(this.average <= this.sampleCount);
+        // A snapshot may be taken only while sampleCount is inside the rating window of 5.
+        Preconditions.checkState(this.sampleCount < 5);
         return new BandwidthSnapshot(this);
     }
 

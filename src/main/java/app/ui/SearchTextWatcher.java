@@ -28,7 +28,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // An empty query restores the idle icon, hides the keyboard and drops focus; it does not
         // rebuild the list.
         if (s.length() > 0) {
-            activity.searchField.setCompoundDrawables(null, null, searchIcon, null);
+            activity.searchField.setCompoundDrawables(null, null, clearIcon, null);
             // The field's current text is read again instead of using s; it is lower-cased for
             // each name, so matching ignores case.
             String keyword = activity.searchField.getText().toString();
@@ -77,7 +77,7 @@ public final class SearchTextWatcher implements TextWatcher {
             MainActivity.adapter.notifyDataSetChanged();
             activity.gridView.smoothScrollToPosition(0);
         } else {
-            activity.searchField.setCompoundDrawables(null, null, clearIcon, null);
+            activity.searchField.setCompoundDrawables(null, null, searchIcon, null);
             MainActivity.hideKeyboard(activity);
             activity.searchField.clearFocus();
         }
@@ -85,7 +85,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     private void filterMovies(mvs movie, CharSequence s, int arg2, int arg3, int arg4) {
         if (s.length() > 0) {
-            movie.searchField.setCompoundDrawables(null, null, searchIcon, null);
+            movie.searchField.setCompoundDrawables(null, null, clearIcon, null);
             String keyword = movie.searchField.getText().toString();
             JsonArray results = new JsonArray();
             // Movies are found across every group, not just the one shown.
@@ -122,7 +122,7 @@ public final class SearchTextWatcher implements TextWatcher {
             movie.movieAdapter.notifyDataSetChanged();
             movie.gridView.smoothScrollToPosition(0);
         } else {
-            movie.searchField.setCompoundDrawables(null, null, clearIcon, null);
+            movie.searchField.setCompoundDrawables(null, null, searchIcon, null);
             // Clearing the query restores the movie list through the prefs refresh instead of
             // rebuilding it here.
             AppPrefs.refresh(movie);

@@ -64,8 +64,8 @@ public class AdsView extends HostActivity{
         ww.setWebViewClient(new WebViewClient() {
         });
 
-        // If the config has no ADS object or the list is malformed, the exception is swallowed and
-        // the page stays blank.
+        // If the config has no ADS object or the list is malformed or empty, the exception is
+        // swallowed and the page stays blank.
         try{
             Object ads=intro.config.get("ADS");
             if (!(ads instanceof JsonObject)) {
@@ -74,10 +74,10 @@ public class AdsView extends HostActivity{
             // Pick one of the configured ad URLs at random
             JsonArray ads_urls=((JsonObject) ads).getArray("AdsURLs");
             // Picks a random index in [0, size); an empty AdsURLs list makes nextInt throw
-            // IllegalArgumentException, which is not caught here.
+            // IllegalArgumentException.
             String ads_array=ads_urls.get(new Random().nextInt(ads_urls.values.size())).toString();
             ww.loadUrl(ads_array);
-        }catch(JsonException ex){}
+        }catch(JsonException | IllegalArgumentException ex){}
 
         // Replaces the plain client set above only after loadUrl is issued, so the ad's own client
         // handles navigation from here on.

@@ -80,6 +80,7 @@ public class MainActivity extends HostActivity {
                 gridView.setNumColumns(4);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 rootLayout.setPadding(0,0,0,0);
+                findViewById(R.id.nav_view).setVisibility(View.GONE);
                 orientation="landscape";
             }
             case Configuration.ORIENTATION_PORTRAIT -> {
@@ -88,6 +89,7 @@ public class MainActivity extends HostActivity {
                 // 99 px top padding in portrait leaves room for the visible status bar; landscape
                 // hides the bars and uses none.
                 rootLayout.setPadding(0, 99, 0, 0);
+                findViewById(R.id.nav_view).setVisibility(View.VISIBLE);
                 orientation="portrait";
             }
         }

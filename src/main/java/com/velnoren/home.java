@@ -77,5 +77,12 @@ public class home extends HostActivity {
         // Only the music is paused; VideoView stops its own playback when the window goes away.
         if (musicPlayer != null) musicPlayer.pause();
     }
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // The music is freed with the screen, unless PlaybackCompletionListener already did.
+        if (musicPlayer != null) musicPlayer.release();
+    }
 
 }

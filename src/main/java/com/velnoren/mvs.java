@@ -303,12 +303,14 @@ public class mvs extends HostActivity {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 rootLayout.setPadding(0, 0, 0, 0);  // No padding in landscape
+                findViewById(R.id.nav_view).setVisibility(View.GONE);
             }
             // Keep 3 columns and 99 px padding in step with onCreate.
             case Configuration.ORIENTATION_PORTRAIT -> {
                 gridView.setNumColumns(3);  // Fewer columns in portrait
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 rootLayout.setPadding(0, 99, 0, 0);  // Add padding in portrait
+                findViewById(R.id.nav_view).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -258,9 +258,9 @@ public class player extends HostActivity {
                 qualityGroup.addView(rb);
                 String url = jo.getObject(i).get("url").toString();
                 String quality = jo.getObject(i).get("name").toString();
-                // The entry whose "default" flag equals true is remembered as the fallback, even
-                // when a saved choice elsewhere in the list wins.
-                if (jo.getObject(i).get("default").equals(true)) {default_quality = quality;default_url = url;}
+                // The entry whose "default" flag equals true, else the first entry, is remembered as
+                // the fallback, even when a saved choice elsewhere in the list wins.
+                if (i == 0 || jo.getObject(i).get("default").equals(true)) {default_quality = quality;default_url = url;}
                 // A quality saved for this channel (key is the channel name plus "_vq") takes
                 // precedence over the global "last_vq", which beats the default.
                 if(AppPrefs.getPref(this,getIntent().getStringExtra("chname")+"_vq").equals(quality)) {
@@ -292,9 +292,8 @@ public class player extends HostActivity {
                 }
                 rb.setOnCheckedChangeListener(new QualityCheckListener(this, quality, url, 2));
             }
-            // If no saved or default entry was chosen, fall back to the remembered default. If the
-            // list had no default, both values are empty and playUrl is called with only the token
-            // suffix.
+            // If no saved or default entry was chosen, fall back to the remembered default, which
+            // is the first entry when the list has no default.
             if(currentUrl.isEmpty()) {
                 try{
                     qualityView.setText(default_quality);
@@ -403,8 +402,16 @@ public class player extends HostActivity {
         try{chatSocket.disconnect();} catch (Exception e) {}
     }
 
+    @Override
+    public final void
+  onDestroy() {
+        super.onDestroy();
+        // However the screen ends, its player is released; back has already released and nulled it.
+        if (exoPlayer != null) { exoPlayer.release(); }
+    }
+
     /**
-     * Stops playback without releasing the player, then skips this class's onBackPressed cleanup.
+     * Stops playback, then skips this class's onBackPressed cleanup; onDestroy releases the player.
      */
     public static void
   closeAndExit(player activity) {

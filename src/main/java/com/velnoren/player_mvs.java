@@ -154,8 +154,8 @@ public class player_mvs extends HostActivity {
 
     @Override
     public final void onBackPressed() {
-        // The player is only stopped, not released. onDestroy stops it again, and the exception
-        // catch absorbs repeated calls.
+        // The player is only stopped here; onDestroy releases it, and the exception catch absorbs
+        // repeated calls.
         super.onBackPressed();
         try{ exoPlayer.stop(); } catch (Exception e) {}
     }
@@ -183,7 +183,7 @@ public class player_mvs extends HostActivity {
     public final void
   onDestroy() {
         super.onDestroy();
-        try{ exoPlayer.stop(); } catch (Exception e) {}
+        try{ exoPlayer.release(); } catch (Exception e) {}
     }
 
     /**

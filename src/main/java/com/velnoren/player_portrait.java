@@ -432,9 +432,10 @@ public class player_portrait extends HostActivity {
           String vqname = videoQualities.getObject(i).get("name").toString();
 
           // The equals(true) check compares against a boxed Boolean, so a "default" value stored
-          // as the string "true" does not match. With several defaults the last one wins the
-          // stored URL and name, but each one is checked and triggers a load.
-          if (videoQualities.getObject(i).get("default").equals(true)) {
+          // as the string "true" does not match. The first entry is stored until a default comes;
+          // with several defaults the last one wins the stored URL and name, but each one is
+          // checked and triggers a load.
+          if (i == 0 || videoQualities.getObject(i).get("default").equals(true)) {
             DefaultVQUrl = vqurl;
             DefaultVQName = vqname;
           }
@@ -456,8 +457,8 @@ public class player_portrait extends HostActivity {
               new QualityCheckListener(player_portrait.this, vqname, vqurl, 1));
         }
 
-        // Runs after the loop when no entry marked default ever set streamUrl. The default URL
-        // then stays empty, so the token is appended to an empty URL.
+        // Runs after the loop when no entry marked default ever set streamUrl. The first entry
+        // then plays.
         if (streamUrl.equals("")) {
           qualityLabel.setText(DefaultVQName);
           streamUrl = DefaultVQUrl;
@@ -491,6 +492,14 @@ public class player_portrait extends HostActivity {
       socketClient.disconnect();
     } catch (Exception ignored) {
     }
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    // However the screen ends, for example on a turn, its player is released; back has already
+    // released and nulled it.
+    if (player != null) player.release();
   }
 
   @Override

@@ -53,11 +53,13 @@ public class AdsViewTest {
     }
 
     @Test
-    public void configWithoutAdsLeavesThePageBlankAndStillCloses() throws Exception {
-        intro.config = new JsonObject("{}");
-        AdsView ads = Robolectric.buildActivity(AdsView.class).setup().get();
-        assertNull(shadowOf(ads.ww).getLastLoadedUrl());
-        ads.close.performClick();
-        assertTrue(ads.isFinishing());
+    public void configWithoutAdsOrWithAnEmptyListLeavesThePageBlankAndStillCloses() throws Exception {
+        for (String config : new String[] {"{}", "{\"ADS\":{\"AdsURLs\":[]}}"}) {
+            intro.config = new JsonObject(config);
+            AdsView ads = Robolectric.buildActivity(AdsView.class).setup().get();
+            assertNull(shadowOf(ads.ww).getLastLoadedUrl());
+            ads.close.performClick();
+            assertTrue(ads.isFinishing());
+        }
     }
 }

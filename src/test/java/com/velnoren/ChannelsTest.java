@@ -96,7 +96,7 @@ public class ChannelsTest {
         assertEquals(2, a.gridView.getCount());
         assertEquals("News One|#oNe", text(cell(a, 0), R.id.itemName) + "|" + text(cell(a, 0), R.id.itemChannels));
         assertEquals("Sports One", text(cell(a, 1), R.id.itemName));
-        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) field.getCompoundDrawables()[2]).getShape());
+        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) field.getCompoundDrawables()[2]).getShape());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertFalse(field.hasFocus());
@@ -112,7 +112,7 @@ public class ChannelsTest {
         assertEquals("oNe", field.getText().toString());
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, 5, 0));
         assertEquals("", field.getText().toString());
-        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) field.getCompoundDrawables()[2]).getShape());
+        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) field.getCompoundDrawables()[2]).getShape());
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertFalse(field.hasFocus());
     }

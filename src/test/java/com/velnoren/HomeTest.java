@@ -62,5 +62,11 @@ public class HomeTest {
         shadowOf(music).invokeCompletionListener();
         assertNull(screen.musicPlayer);
         controller.pause().resume();
+        controller.pause().stop().destroy();
+        // Leaving the screen while the music plays frees it
+        ActivityController<home> again = Robolectric.buildActivity(home.class).setup();
+        MediaPlayer playing = again.get().musicPlayer;
+        again.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 }

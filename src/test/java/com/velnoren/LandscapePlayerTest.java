@@ -120,6 +120,12 @@ public class LandscapePlayerTest {
         pv = open("News Two", vq("SD/live/news2_sd", false, "HD/live/news2_hd")).get();
         assertTrue(pv.currentUrl.endsWith("news2_hd.m3u8"));
         assertEquals("HD", pv.qualityNameView.getText().toString());
+
+        // Without a saved choice or a default, the first entry plays
+        AppPrefs.save(app, "News Two_vq", "");
+        pv = live("News Two", vq("SD/live/news2_sd", false, "HD/live/news2_hd").replace("true", "false"));
+        assertTrue(pv.currentUrl.endsWith("news2_sd.m3u8"));
+        assertEquals("SD", pv.qualityNameView.getText().toString());
     }
 
     @Test
@@ -208,12 +214,16 @@ public class LandscapePlayerTest {
         player pv = open("Ad Room", vq).get();
         assertEquals(intro.config.getString("AutoADS_URL"), Shadows.shadowOf(pv.adWebView).getLastLoadedUrl());
         assertEquals(1, AppPrefs.getAdsCount(app));
-        player next = open("Ad Room", vq).get();
+        ActivityController<player> closing = open("Ad Room", vq);
+        player next = closing.get();
         assertNull(next.adWebView);
 
         next.findViewById(R.id.player_btn_close).performClick();
         assertTrue(next.isFinishing());
         assertNotNull(next.exoPlayer);
         assertFalse(pv.isFinishing());
+        // The closed screen's player is released when the screen goes
+        closing.pause().stop().destroy();
+        assertTrue(next.exoPlayer.listeners.isEmpty());
     }
 }

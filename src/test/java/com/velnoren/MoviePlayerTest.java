@@ -29,12 +29,12 @@ public class MoviePlayerTest {
         return c.start().resume().visible();
     }
 
-    static player_mvs play() throws Exception {
+    static ActivityController<player_mvs> play() throws Exception {
         StubServer.login("player-mvs-device");
         String url = intro.config.getArray("Movies").getObject(0).getArray("movies").getObject(0).getString("url");
-        player_mvs a = create(url).get();
-        StubServer.waitFor(() -> a.exoPlayer.isPlaying());
-        return a;
+        ActivityController<player_mvs> c = create(url);
+        StubServer.waitFor(() -> c.get().exoPlayer.isPlaying());
+        return c;
     }
 
     static int icon(ImageView view) {
@@ -47,7 +47,7 @@ public class MoviePlayerTest {
 
     @Test
     public void moviePlaysWithTimesBarsThatHideAndToggleAndASeekBar() throws Exception {
-        player_mvs a = play();
+        player_mvs a = play().get();
         assertEquals("Movie One", text(a, R.id.mvs_txt_name));
         assertEquals(View.GONE, a.loadingBar.getVisibility());
         assertEquals(30000, a.exoPlayer.getDuration());
@@ -82,7 +82,8 @@ public class MoviePlayerTest {
 
     @Test
     public void buttonsPlayPauseSkipWithinTheMovieMuteAndClose() throws Exception {
-        player_mvs a = play();
+        ActivityController<player_mvs> c = play();
+        player_mvs a = c.get();
         a.playButton.performClick();
         assertFalse(a.exoPlayer.isPlaying());
         assertEquals(R.drawable.ic_play, icon(a.playButton));
@@ -111,6 +112,9 @@ public class MoviePlayerTest {
 
         a.findViewById(R.id.mvs_btn_close).performClick();
         assertTrue(a.isFinishing());
+        // The closed screen's player is released: it tells no one any more
+        c.pause().stop().destroy();
+        assertTrue(a.exoPlayer.listeners.isEmpty());
     }
 
     @Test

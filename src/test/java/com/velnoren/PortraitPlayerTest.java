@@ -67,6 +67,17 @@ public class PortraitPlayerTest {
         StubServer.waitFor(() -> status(pv).equals("LIVE"));
         assertEquals("LIVE", status(pv));
         assertTrue(!hd.isChecked());
+
+        // Without a default the first entry plays; a screen that goes, as on a turn, releases its player
+        ActivityController<player_portrait> next = open("News Two",
+                MainActivity.channels.getObject(1).getArray("vq").toString().replace("true", "false"));
+        player_portrait two = next.get();
+        StubServer.waitFor(() -> status(two).equals("LIVE"));
+        assertEquals("LIVE", status(two));
+        assertEquals("HD", two.qualityLabel.getText().toString());
+        assertTrue(two.streamUrl.endsWith("/media/live/news2_hd.m3u8"));
+        next.pause().stop().destroy();
+        assertTrue(two.player.listeners.isEmpty());
     }
 
     @Test
