@@ -1,6 +1,6 @@
 package app.network;
 
-import A0.RequestCallback;
+import http.RequestCallback;
 
 import android.view.View;
 import android.widget.TextView;

@@ -20,7 +20,7 @@ public final class FinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 1) {
-            activity.ww.stopLoading();
+            activity.webView.stopLoading();
         }
         activity.finish();
     }

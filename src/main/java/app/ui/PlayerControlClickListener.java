@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnoren.R;
 import com.velnoren.player_mvs;
 
 import media.ExoMediaPlayer;
@@ -101,24 +102,22 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 ImageView v = pv.muteButton;
                 AppPrefs.onInteraction(pv);
                 if (pv.audioManager != null) {
-                    // Here isSeeking tracks mute and pendingSeekPosition holds the volume saved
-                    // before muting, read from music stream 3.
-                    if (pv.isSeeking) {
-                        if (pv.pendingSeekPosition >= 0) {
+                    if (pv.isMuted) {
+                        if (pv.savedVolume >= 0) {
                             // Restores the saved volume, or full volume when none was saved
                             // (negative).
-                            pv.audioManager.setStreamVolume(3, pv.pendingSeekPosition, 0);
+                            pv.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, pv.savedVolume, 0);
                         } else {
-                            pv.audioManager.setStreamVolume(3, pv.audioManager.getStreamMaxVolume(3), 0);
+                            pv.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, pv.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                         }
-                        v.setImageResource(2131231138);
+                        v.setImageResource(R.drawable.ic_volume_on);
                     } else {
                         // Saves the current volume before muting so unmuting can restore it.
-                        pv.pendingSeekPosition = pv.audioManager.getStreamVolume(3);
-                        pv.audioManager.setStreamVolume(3, 0, 0);
-                        v.setImageResource(2131231137);
+                        pv.savedVolume = pv.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        pv.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                        v.setImageResource(R.drawable.ic_volume_off);
                     }
-                    pv.isSeeking = !pv.isSeeking;
+                    pv.isMuted = !pv.isMuted;
                 }
             }
         }

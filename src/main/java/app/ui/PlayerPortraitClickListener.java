@@ -3,7 +3,9 @@ package app.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.velnoren.R;
 import com.velnoren.player;
 import com.velnoren.player_portrait;
 
@@ -36,21 +39,21 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
         switch (mode) { case 0: {
                 int ii = player_portrait.DEFAULT_INDEX;
                 AlertDialog.Builder menuDialog = new AlertDialog.Builder(pv);
-                View dialogView = pv.getLayoutInflater().inflate(2131558457, null);
+                View dialogView = pv.getLayoutInflater().inflate(R.layout.dialog_username, null);
                 menuDialog.setView(dialogView);
-                EditText usernameField = dialogView.findViewById(2131362143);
-                Button btnSave = dialogView.findViewById(2131362332);
-                Button btnCancel = dialogView.findViewById(2131361934);
+                EditText usernameField = dialogView.findViewById(R.id.et_username);
+                Button btnSave = dialogView.findViewById(R.id.btn_save);
+                Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
                 // The field is prefilled with the saved username.
                 String currentUsername = AppPrefs.getPref(pv, "username");
                 usernameField.setText(currentUsername);
                 AlertDialog dialog = menuDialog.create();
                 if (dialog.getWindow() != null) {
                     Window window = dialog.getWindow();
-                    // Gravity 80 docks the dialog at the bottom; the layout spans the full width
-                    // with content height.
-                    window.setGravity(80);
-                    window.setLayout(-1, -2);
+                    // Docks the dialog at the bottom; the layout spans the full width with content
+                    // height.
+                    window.setGravity(Gravity.BOTTOM);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 }
                 btnSave.setOnClickListener(new UsernameDialogListener(pv, usernameField, dialog));

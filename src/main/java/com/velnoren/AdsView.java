@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import json.JsonArray;
 import json.JsonException;
-import json.JsonObject;
-
-import com.google.android.gms.internal.measurement.n1_2;
 
 import base.HostActivity;
 
@@ -28,9 +25,9 @@ import java.util.Random;
  * leave it.
  */
 public class AdsView extends HostActivity{
-    public WebView ww;
+    public WebView webView;
     public ImageView close;
-    public TextView txt;
+    public TextView adText;
     public Boolean b = false;
     @Override
     public void onCreate(Bundle b){
@@ -38,21 +35,20 @@ public class AdsView extends HostActivity{
         setContentView(R.layout.ads);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        View z=getWindow().getDecorView();
-        int x= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-        x=x|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        x=x|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        z.setSystemUiVisibility(x);
+        View decorView=getWindow().getDecorView();
+        int uiOptions= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        uiOptions=uiOptions|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        uiOptions=uiOptions|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        decorView.setSystemUiVisibility(uiOptions);
 
-        ww=findViewById(R.id.webv);
+        webView=findViewById(R.id.webv);
         close=findViewById(R.id.cl_ads);
         // A first close listener is set before the ad loads, so the screen can be closed even if
         // the config lookup throws.
         close.setOnClickListener(new FinishClickListener(this, 0));
-        ww=findViewById(R.id.webv);
-        txt=findViewById(R.id.txt_ad);
+        adText=findViewById(R.id.txt_ad);
 
-        WebSettings webSettings = ww.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setDomStorageEnabled(true);
@@ -61,27 +57,23 @@ public class AdsView extends HostActivity{
                 +"AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.124 Safari/537.36";
         webSettings.setUserAgentString(newUserAgent);
 
-        ww.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
         });
 
         // If the config has no ADS object or the list is malformed or empty, the exception is
         // swallowed and the page stays blank.
         try{
-            Object ads=intro.config.get("ADS");
-            if (!(ads instanceof JsonObject)) {
-                throw new JsonException("JSONObject[" + JsonObject.quote("ADS") + "] is not a JSONObject.");
-            }
             // Pick one of the configured ad URLs at random
-            JsonArray ads_urls=((JsonObject) ads).getArray("AdsURLs");
+            JsonArray ads_urls=intro.config.getObject("ADS").getArray("AdsURLs");
             // Picks a random index in [0, size); an empty AdsURLs list makes nextInt throw
             // IllegalArgumentException.
-            String ads_array=ads_urls.get(new Random().nextInt(ads_urls.values.size())).toString();
-            ww.loadUrl(ads_array);
+            String adUrl=ads_urls.get(new Random().nextInt(ads_urls.values.size())).toString();
+            webView.loadUrl(adUrl);
         }catch(JsonException | IllegalArgumentException ex){}
 
         // Replaces the plain client set above only after loadUrl is issued, so the ad's own client
         // handles navigation from here on.
-        ww.setWebViewClient(new AdWebViewClient(this, 0));
+        webView.setWebViewClient(new AdWebViewClient(this, 0));
         // Swaps in the second close behaviour once the ad has been requested.
         close.setOnClickListener(new FinishClickListener(this, 1));
 

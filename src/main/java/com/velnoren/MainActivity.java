@@ -34,6 +34,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import json.JsonArray;
 import json.JsonException;
 import json.JsonObject;
@@ -271,9 +273,9 @@ public class MainActivity extends HostActivity {
         spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, textSize, 0);
         searchField.setHint(spannableString);
 
-        Drawable img_s = D.a_2.b(this, R.drawable.search);
+        Drawable img_s = ContextCompat.getDrawable(this, R.drawable.search);
         img_s.setBounds(0, 0, img_s.getIntrinsicWidth(), img_s.getIntrinsicHeight());
-        Drawable img_x = D.a_2.b(this, R.drawable.close);
+        Drawable img_x = ContextCompat.getDrawable(this, R.drawable.close);
         // Both icons are sized from the search icon's dimensions so they line up.
         img_x.setBounds(0, 0, img_s.getIntrinsicWidth(), img_s.getIntrinsicHeight());
 

@@ -46,9 +46,8 @@ public class home extends HostActivity {
         videoView.setOnPreparedListener(new LoopingPreparedListener(this));
         final LinearLayout live_tv = findViewById(R.id.ll_live_tv);
         live_tv.setOnClickListener(new MenuClickListener(this, 0));
-        // A raw resource ID is used here instead of an R constant.
-        final LinearLayout search = findViewById(2131361808);
-        search.setOnClickListener(new MenuClickListener(this, 2));
+        final LinearLayout series = findViewById(R.id.ll_series);
+        series.setOnClickListener(new MenuClickListener(this, 2));
         final LinearLayout movies= findViewById(R.id.ll_movies);
         movies.setOnClickListener(new MenuClickListener(this, 1));
         // Set up music

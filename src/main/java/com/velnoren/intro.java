@@ -5,7 +5,8 @@ import app.tasks.DispatchRunnable;
 import util.AppPrefs;
 import app.network.AuthCallback;
 
-import C.C_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.DismissClickListener;
 import app.ui.IntroClickListener;
@@ -18,6 +19,7 @@ import app.ui.UpdateNowListener;
 import app.ui.VideoScaleOnPreparedListener;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
@@ -34,11 +36,11 @@ import android.widget.VideoView;
 
 import json.JsonObject;
 
-import com.google.android.gms.internal.measurement.n1_2;
-
-import g.b_2;
-import g.e;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import base.HostActivity;
+
+import http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +79,7 @@ public class intro extends HostActivity  {
      */
     public static void showUpdateDialog(intro activity, String version, String updateUrl, String updateName) {
 
-        e builder = new e(activity, 2132017154);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.UpdateDialogTheme);
 
         // Create custom view
         TextView customView = new TextView(builder.getContext());
@@ -88,25 +90,25 @@ public class intro extends HostActivity  {
         customView.setTextColor(Color.WHITE);
         customView.setTextSize(20);
 
-        b_2 params = builder.a;
-        params.e = customView;
+        AlertController.AlertParams params = builder.P;
+        params.mCustomTitleView = customView;
 
         // Set other params
-        params.f = n1_2.o("\n Vistaplay V", version);
+        params.mMessage = "\n Vistaplay V" + version;
 
         UpdateNowListener updateNow = new UpdateNowListener(activity, updateUrl, updateName);
-        params.g = "Update Now";
-        params.h = updateNow;
+        params.mPositiveButtonText = "Update Now";
+        params.mPositiveButtonListener = updateNow;
 
 
         DismissClickListener close = new DismissClickListener(2, activity);
-        params.i= "Close";
-        params.j = close;
+        params.mNegativeButtonText = "Close";
+        params.mNegativeButtonListener = close;
         UpdateCancelListener cancel = new UpdateCancelListener(0, activity);
-        params.l = cancel;
+        params.mOnCancelListener = cancel;
 
         // false makes the dialog non-cancellable, so outside taps and back do not dismiss it.
-        params.k = false;
+        params.mCancelable = false;
 
         builder.create().show();
     }
@@ -117,7 +119,7 @@ public class intro extends HostActivity  {
     public void fetchConfig() {
 
         // Swaps the intro widgets for the status view while the request runs.
-        findViewById(2131362022).setVisibility(View.GONE);
+        findViewById(R.id.error_text).setVisibility(View.GONE);
         findViewById(R.id.middle).setVisibility(View.GONE);
         findViewById(R.id.status).setVisibility(View.VISIBLE);
 
@@ -151,47 +153,41 @@ public class intro extends HostActivity  {
         params.put("hash", AppPrefs.hash);
 
         // Prepare and execute the asynchronous request to server
-        A0.b_2 request = new A0.b_2();
-        request.d = new HashMap<>();
-        request.e = new HashMap<>();
-        request.f = new HashMap<>();
-        request.g = new HashMap<>();
-        request.h = new HashMap<>();
-
-        request.a = 1;
+        HttpRequest request = new HttpRequest();
+        request.method = 1;
         request.m = 2;
-        request.b = "https://app.vistaplay.example/vistaplay/authV3.php";
-        request.d = headers;
-        request.e = params;
-        request.f = files;
-        request.g = extraParams;
-        request.h = body;
-        request.l = "your user agent";
+        request.url = "https://app.vistaplay.example/vistaplay/authV3.php";
+        request.headers = headers;
+        request.params = params;
+        request.files = files;
+        request.extraParams = extraParams;
+        request.body = body;
+        request.userAgent = "your user agent";
 
         // Asynchronous: this returns at once and AuthCallback handles the reply later.
-        request.b(new AuthCallback(24, this));
+        request.execute(new AuthCallback(24, this));
     }
 
     public void showNotificationPrompt(Runnable callback) {
-        e builder = new e(this)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("Enable Notifications");
 
         // Set other params
-        builder.a.f = "Would you like to enable notifications to receive the latest updates?";
+        builder.P.mMessage = "Would you like to enable notifications to receive the latest updates?";
 
         // Create NotifyYesListener with the provided callback
         NotifyYesListener notifyListener = new NotifyYesListener(callback);
 
-        builder.a.g = "Yes";
-        builder.a.h = notifyListener;
+        builder.P.mPositiveButtonText = "Yes";
+        builder.P.mPositiveButtonListener = notifyListener;
 
         // Create NotifyNoListener
         NotifyNoListener notifyNoListener = new NotifyNoListener();
 
-        builder.a.i = "No";
-        builder.a.j = notifyNoListener;
+        builder.P.mNegativeButtonText = "No";
+        builder.P.mNegativeButtonListener = notifyNoListener;
 
-        builder.a.k = false;
+        builder.P.mCancelable = false;
 
         builder.create().show();
     }
@@ -244,15 +240,15 @@ public class intro extends HostActivity  {
         try {
             // From API 33 notifications need a runtime permission; before that only the app
             // setting is checked.
-            if (Build.VERSION.SDK_INT >= 33) {
-                int r=D.f_2.a(this, "android.permission.POST_NOTIFICATIONS");
-                if (r != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                int r=ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
+                if (r != PackageManager.PERMISSION_GRANTED) {
                     showNotificationPrompt(new PermissionResultListener(this, 0));
                 }
             } else {
 
-                C_2 nmc = new C_2(this);
-                if (!nmc.a()) {
+                NotificationManagerCompat nmc = new NotificationManagerCompat(this);
+                if (!nmc.areNotificationsEnabled()) {
                     showNotificationPrompt(new PermissionResultListener(this, 1));
                 }
             }

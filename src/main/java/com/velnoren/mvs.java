@@ -31,6 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import json.JsonArray;
 import json.JsonObject;
 
@@ -263,9 +265,9 @@ public class mvs extends HostActivity {
         searchField.setHint(spannableString);
 
         // Load and set search and close icons
-        Drawable img_s = D.a_2.b(this, R.drawable.search);
+        Drawable img_s = ContextCompat.getDrawable(this, R.drawable.search);
         img_s.setBounds(0, 0, img_s.getIntrinsicWidth(), img_s.getIntrinsicHeight());
-        Drawable img_x = D.a_2.b(this, R.drawable.close);
+        Drawable img_x = ContextCompat.getDrawable(this, R.drawable.close);
         // The close icon takes the search icon's bounds so both match.
         img_x.setBounds(0, 0, img_s.getIntrinsicWidth(), img_s.getIntrinsicHeight());
 

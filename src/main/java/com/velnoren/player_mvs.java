@@ -43,11 +43,11 @@ public class player_mvs extends HostActivity {
     public final Handler handler=new Handler();
     public DispatchRunnable progressUpdater;
     public final Boolean falseValue=false;
-    public boolean isSeeking=false,controlsVisible[];
+    public boolean isMuted=false,controlsVisible[];
     /**
-     * -1 means no seek is pending.
+     * -1 means no volume was saved before muting.
      */
-    public int pendingSeekPosition=-1;
+    public int savedVolume=-1;
     public Boolean hiddenFlag=falseValue;
 
     /**

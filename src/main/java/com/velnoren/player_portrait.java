@@ -249,11 +249,11 @@ public class player_portrait extends HostActivity {
 
     playerView = findViewById(R.id.exoPlayer);
 
-    LinearLayout topLayout = findViewById(2131361942);
+    LinearLayout topLayout = findViewById(R.id.player_area);
     statusText = findViewById(R.id.ttt);
     titleText = findViewById(R.id.titles);
 
-    LinearLayout bottomLayout = findViewById(2131362504);
+    LinearLayout bottomLayout = findViewById(R.id.chat_area);
     qualityGroup = findViewById(R.id.quality_group);
 
     loadingBar = findViewById(R.id.progress);
@@ -473,7 +473,7 @@ public class player_portrait extends HostActivity {
 
     // Setup keyboard layout listener
     View rootView = findViewById(android.R.id.content);
-    View myButton = findViewById(2131362206);
+    View myButton = findViewById(R.id.reactions);
     rootView
         .getViewTreeObserver()
         .addOnGlobalLayoutListener(new KeyboardLayoutListener(rootView, myButton));

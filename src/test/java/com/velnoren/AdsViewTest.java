@@ -23,7 +23,7 @@ public class AdsViewTest {
         intro screen = StubServer.login("ads-device");
         screen.skip.performClick();
         AdsView ads = Robolectric.buildActivity(AdsView.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        String url = shadowOf(ads.ww).getLastLoadedUrl();
+        String url = shadowOf(ads.webView).getLastLoadedUrl();
         assertTrue(url, intro.config.getObject("ADS").getArray("AdsURLs").values.contains(url));
         ads.onBackPressed();
         assertFalse(ads.isFinishing());
@@ -35,7 +35,7 @@ public class AdsViewTest {
     public void aTappedAdLinkOpensInTheBrowserAndLeaves() throws Exception {
         intro.config = new JsonObject("{\"ADS\":{\"AdsURLs\":[\"http://ads/1.html\"]}}");
         AdsView ads = Robolectric.buildActivity(AdsView.class).setup().get();
-        assertEquals("http://ads/1.html", shadowOf(ads.ww).getLastLoadedUrl());
+        assertEquals("http://ads/1.html", shadowOf(ads.webView).getLastLoadedUrl());
         Uri link = Uri.parse("http://shop/item");
         WebResourceRequest tap = new WebResourceRequest() {
             public Uri getUrl() { return link; }
@@ -45,7 +45,7 @@ public class AdsViewTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
         };
-        assertTrue(shadowOf(ads.ww).getWebViewClient().shouldOverrideUrlLoading(ads.ww, tap));
+        assertTrue(shadowOf(ads.webView).getWebViewClient().shouldOverrideUrlLoading(ads.webView, tap));
         Intent open = shadowOf(ads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(link, open.getData());
@@ -57,7 +57,7 @@ public class AdsViewTest {
         for (String config : new String[] {"{}", "{\"ADS\":{\"AdsURLs\":[]}}"}) {
             intro.config = new JsonObject(config);
             AdsView ads = Robolectric.buildActivity(AdsView.class).setup().get();
-            assertNull(shadowOf(ads.ww).getLastLoadedUrl());
+            assertNull(shadowOf(ads.webView).getLastLoadedUrl());
             ads.close.performClick();
             assertTrue(ads.isFinishing());
         }

@@ -1,17 +1,17 @@
 // Stand-in for AndroidX's NotificationManagerCompat: hands on to the platform NotificationManager.
-package C;
+package androidx.core.app;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
-public class C_2 {
+public class NotificationManagerCompat {
     private final Context context;
 
-    public C_2(Context context) {
+    public NotificationManagerCompat(Context context) {
         this.context = context;
     }
 
-    public boolean a() {
+    public boolean areNotificationsEnabled() {
         return context.getSystemService(NotificationManager.class).areNotificationsEnabled();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the HTTP library's response callback: called on the main thread.
-package A0;
+package http;
 
 public interface RequestCallback {
     void onSuccess(String body);

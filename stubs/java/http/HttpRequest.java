@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP request: a form POST with HttpURLConnection off the main thread.
-package A0;
+package http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,16 +13,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-public class b_2 {
-    /** a: method (1 = POST, else GET); b: url; d: headers; e: form fields; l: user agent. */
-    public int a, m;
-    public String b, l;
-    public Map<String, List<String>> d;
-    public Map<String, String> e;
-    public Map f, g, h;
+public class HttpRequest {
+    /** method: 1 = POST, else GET; params: the form fields. */
+    public int method, m;
+    public String url, userAgent;
+    public Map<String, List<String>> headers;
+    public Map<String, String> params;
+    public Map files, extraParams, body;
 
     /** Sends the request on its own thread; the reply or error reaches callback on the main thread. */
-    public void b(RequestCallback callback) {
+    public void execute(RequestCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(() -> {
             try {
@@ -43,21 +43,21 @@ public class b_2 {
     }
 
     private HttpURLConnection send() throws IOException {
-        String url = b, base = System.getProperty("api.base");
+        String url = this.url, base = System.getProperty("api.base");
         if (base != null && !base.isEmpty()) url = base + url.replaceFirst("^[A-Za-z]+://[^/]*", "");
         StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> p : e.entrySet()) {
+        for (Map.Entry<String, String> p : params.entrySet()) {
             if (form.length() > 0) form.append('&');
             form.append(URLEncoder.encode(p.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(String.valueOf(p.getValue()), "UTF-8"));
         }
-        if (a != 1 && form.length() > 0) url += (url.contains("?") ? "&" : "?") + form;
+        if (method != 1 && form.length() > 0) url += (url.contains("?") ? "&" : "?") + form;
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (l != null) c.setRequestProperty("User-Agent", l);
-        for (Map.Entry<String, List<String>> header : d.entrySet()) {
+        if (userAgent != null) c.setRequestProperty("User-Agent", userAgent);
+        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
             c.setRequestProperty(header.getKey(), String.join("; ", header.getValue()));
         }
-        if (a == 1) {
+        if (method == 1) {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
