@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.velnoren.R;
 import com.velnoren.player_mvs;
 
-import media.ExoMediaPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import util.AppPrefs;
 
 /** Click listeners for the player_mvs controls: toggling the control bars, closing, 30-second skips, play/pause and mute. */
@@ -84,9 +84,9 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 if (pv.exoPlayer != null) {
                     if (pv.exoPlayer.isPlaying()) {
                         // pause: clear play-when-ready for the current playback state
-                        ExoMediaPlayer engine = pv.exoPlayer;
+                        ExoPlayer engine = pv.exoPlayer;
                         engine.verifyThread();
-                        int playbackState = engine.getState();
+                        int playbackState = engine.getPlaybackState();
                         // Pauses through the focus manager with the current state; verifyThread
                         // requires the call on the player's thread.
                         engine.updatePlayWhenReady(engine.focusManager.updateFocus(playbackState, false), 1, false);

@@ -1,14 +1,12 @@
 package app.ui;
 
-import media.CommandSet;
-import media.DeviceDetails;
-import media.MediaInfo;
-import media.MediaTimeline;
-import media.PlaybackSettings;
-import media.PlayerError;
-import media.PlayerListener;
-import media.PlayerPosition;
-import media.TrackSet;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -29,7 +27,7 @@ import video.VideoDimensions;
 import java.util.List;
 
 /** Player listener shared by the three player screens; only playback-state changes and errors are handled. */
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements Player.Listener {
     /**
      * 0 drives a player, 1 a player_mvs, and any other value a player_portrait; target must be of
      * the matching type.
@@ -47,7 +45,7 @@ public final class PlayerEventListener implements PlayerListener {
      */
     private final void shuffleModeChangedForPortrait(boolean value) {}
 
-    private final void deviceInfoChangedForPlayer(DeviceDetails info) {}
+    private final void deviceInfoChangedForPlayer(DeviceInfo info) {}
 
     private final void skipSilenceChangedForPlayer(boolean value) {}
 
@@ -55,11 +53,11 @@ public final class PlayerEventListener implements PlayerListener {
 
     private final void skipSilenceChangedForPortrait(boolean value) {}
 
-    private final void deviceInfoChangedForMvs(DeviceDetails info) {}
+    private final void deviceInfoChangedForMvs(DeviceInfo info) {}
 
     private final void surfaceSizeChangedForPlayer(int width, int height) {}
 
-    private final void deviceInfoChangedForPortrait(DeviceDetails info) {}
+    private final void deviceInfoChangedForPortrait(DeviceInfo info) {}
 
     private final void surfaceSizeChangedForMvs(int width, int height) {}
 
@@ -71,15 +69,15 @@ public final class PlayerEventListener implements PlayerListener {
 
     private final void suppressionReasonChangedForPortrait(int reason) {}
 
-    private final void tracksChangedForPlayer(TrackSet tracks) {}
+    private final void tracksChangedForPlayer(Tracks tracks) {}
 
     private final void isLoadingChangedForPlayer(boolean value) {}
 
-    private final void tracksChangedForMvs(TrackSet tracks) {}
+    private final void tracksChangedForMvs(Tracks tracks) {}
 
     private final void isLoadingChangedForMvs(boolean value) {}
 
-    private final void tracksChangedForPortrait(TrackSet tracks) {}
+    private final void tracksChangedForPortrait(Tracks tracks) {}
 
     private final void isLoadingChangedForPortrait(boolean value) {}
 
@@ -95,17 +93,17 @@ public final class PlayerEventListener implements PlayerListener {
 
     private final void isPlayingChangedForPortrait(boolean value) {}
 
-    private final void timelineChangedForPlayer(MediaTimeline timeline, int reason) {}
+    private final void timelineChangedForPlayer(Timeline timeline, int reason) {}
 
-    private final void timelineChangedForMvs(MediaTimeline timeline, int reason) {}
+    private final void timelineChangedForMvs(Timeline timeline, int reason) {}
 
-    private final void timelineChangedForPortrait(MediaTimeline timeline, int reason) {}
+    private final void timelineChangedForPortrait(Timeline timeline, int reason) {}
 
-    private final void mediaMetadataChangedForPlayer(MediaInfo metadata) {}
+    private final void mediaMetadataChangedForPlayer(MediaMetadata metadata) {}
 
-    private final void mediaMetadataChangedForMvs(MediaInfo metadata) {}
+    private final void mediaMetadataChangedForMvs(MediaMetadata metadata) {}
 
-    private final void mediaMetadataChangedForPortrait(MediaInfo metadata) {}
+    private final void mediaMetadataChangedForPortrait(MediaMetadata metadata) {}
 
     private final void cuesChangedForPlayer(CaptionGroup cues) {}
 
@@ -117,21 +115,21 @@ public final class PlayerEventListener implements PlayerListener {
 
     private final void deviceVolumeChangedForMvs(int volume, boolean value) {}
 
-    private final void availableCommandsChangedForPlayer(CommandSet commands) {}
+    private final void availableCommandsChangedForPlayer(Player.Commands commands) {}
 
     private final void deviceVolumeChangedForPortrait(int volume, boolean value) {}
 
-    private final void playbackParametersChangedForPlayer(PlaybackSettings params) {}
+    private final void playbackParametersChangedForPlayer(PlaybackParameters params) {}
 
-    private final void playbackParametersChangedForMvs(PlaybackSettings params) {}
+    private final void playbackParametersChangedForMvs(PlaybackParameters params) {}
 
-    private final void availableCommandsChangedForMvs(CommandSet commands) {}
+    private final void availableCommandsChangedForMvs(Player.Commands commands) {}
 
-    private final void playbackParametersChangedForPortrait(PlaybackSettings params) {}
+    private final void playbackParametersChangedForPortrait(PlaybackParameters params) {}
 
     private final void audioSessionIdChangedForPlayer(int id) {}
 
-    private final void availableCommandsChangedForPortrait(CommandSet commands) {}
+    private final void availableCommandsChangedForPortrait(Player.Commands commands) {}
 
     private final void audioSessionIdChangedForMvs(int id) {}
 
@@ -141,11 +139,11 @@ public final class PlayerEventListener implements PlayerListener {
 
     private final void cueListChangedForPlayer(List list) {}
 
-    private final void playerErrorChangedForPlayer(PlayerError error) {}
+    private final void playerErrorChangedForPlayer(PlaybackException error) {}
 
-    private final void playerErrorChangedForMvs(PlayerError error) {}
+    private final void playerErrorChangedForMvs(PlaybackException error) {}
 
-    private final void playerErrorChangedForPortrait(PlayerError error) {}
+    private final void playerErrorChangedForPortrait(PlaybackException error) {}
 
     private final void metadataReceivedForMvs(StreamMetadata metadata) {}
 
@@ -155,11 +153,11 @@ public final class PlayerEventListener implements PlayerListener {
 
     private final void playWhenReadyChangedForPortrait(int reason, boolean value) {}
 
-    private final void positionDiscontinuityForPlayer(int reason, PlayerPosition oldPos, PlayerPosition newPos) {}
+    private final void positionDiscontinuityForPlayer(int reason, Player.PositionInfo oldPos, Player.PositionInfo newPos) {}
 
-    private final void positionDiscontinuityForMvs(int reason, PlayerPosition oldPos, PlayerPosition newPos) {}
+    private final void positionDiscontinuityForMvs(int reason, Player.PositionInfo oldPos, Player.PositionInfo newPos) {}
 
-    private final void positionDiscontinuityForPortrait(int reason, PlayerPosition oldPos, PlayerPosition newPos) {}
+    private final void positionDiscontinuityForPortrait(int reason, Player.PositionInfo oldPos, Player.PositionInfo newPos) {}
 
     private final void eventsForPlayer() {}
 
@@ -188,12 +186,12 @@ public final class PlayerEventListener implements PlayerListener {
      * and onPlayerError act.
      */
     @Override
-    public final void onPlayerErrorChanged(PlayerError error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
         int mode = this.mode;
     }
 
     @Override
-    public final void onPositionDiscontinuity(int reason, PlayerPosition oldPos, PlayerPosition newPos) {
+    public final void onPositionDiscontinuity(int reason, Player.PositionInfo oldPos, Player.PositionInfo newPos) {
         int mode = this.mode;
     }
 
@@ -213,12 +211,12 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaInfo metadata) {
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
         int mode = this.mode;
     }
 
     @Override
-    public final void onAvailableCommandsChanged(CommandSet commands) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
         int mode = this.mode;
     }
 
@@ -233,7 +231,7 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackSettings de) {
+    public final void onPlaybackParametersChanged(PlaybackParameters de) {
         int mode = this.mode;
     }
 
@@ -417,7 +415,7 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerError(PlayerError error) {
+    public final void onPlayerError(PlaybackException error) {
         // Mirrors the ended-state handling, but when no restart is armed it shows the error
         // message instead of "Offline".
         switch (mode) { case 0: {
@@ -481,7 +479,7 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onTimelineChanged(MediaTimeline timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         int mode = this.mode;
     }
 
@@ -501,12 +499,12 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceDetails info) {
+    public final void onDeviceInfoChanged(DeviceInfo info) {
         int mode = this.mode;
     }
 
     @Override
-    public final void onTracksChanged(TrackSet tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         int mode = this.mode;
     }
 
@@ -531,7 +529,7 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onCueListChanged(List list) {
+    public final void onCues(List list) {
         int mode = this.mode;
     }
 

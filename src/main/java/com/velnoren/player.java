@@ -3,10 +3,9 @@ package com.velnoren;
 import controls.BrightnessChangeListener;
 import controls.VolumeChangeListener;
 
-import media.ExoMediaPlayer;
-import media.MediaItem;
-import media.PlayerBuilder;
-import media.PlayerConfig;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.ui.AdWebViewClient;
 import app.ui.ChannelConnectListener;
@@ -65,7 +64,7 @@ import java.net.URISyntaxException;
 import util.AppPrefs;
 
 public class player extends HostActivity {
-    public ExoMediaPlayer exoPlayer;
+    public ExoPlayer exoPlayer;
     public String currentUrl = "";
     public Integer retryCount = 0;
     public PlayerView playerView;
@@ -165,9 +164,9 @@ public class player extends HostActivity {
 
         // Create the player
         try {
-            PlayerConfig config=new PlayerConfig(this);
+            DefaultRenderersFactory config=new DefaultRenderersFactory(this);
             config.mode = 2;
-            exoPlayer =new PlayerBuilder(this,config).build();
+            exoPlayer =new ExoPlayer.Builder(this,config).build();
             playerView.setPlayer(exoPlayer);
             // The one event listener hears every stream this player plays
             exoPlayer.listeners.add(new PlayerEventListener(this, 0));

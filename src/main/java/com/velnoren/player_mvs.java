@@ -2,10 +2,9 @@ package com.velnoren;
 
 import app.tasks.DispatchRunnable;
 
-import media.ExoMediaPlayer;
-import media.MediaItem;
-import media.PlayerBuilder;
-import media.PlayerConfig;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.ui.PlaybackSeekListener;
 import app.ui.PlayerControlClickListener;
@@ -32,7 +31,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import base.HostActivity;
 
 public class player_mvs extends HostActivity {
-    public ExoMediaPlayer exoPlayer;
+    public ExoPlayer exoPlayer;
     public PlayerView playerView;
     public TextView titleView,currentTimeView,durationView,statusView;
     public SeekBar seekBar;
@@ -123,9 +122,9 @@ public class player_mvs extends HostActivity {
 
             // Initialize the player
             playerView=findViewById(R.id.player_view);
-            PlayerConfig config=new PlayerConfig(this);
+            DefaultRenderersFactory config=new DefaultRenderersFactory(this);
             config.mode = 2;
-            exoPlayer=new PlayerBuilder(this,config).build();
+            exoPlayer=new ExoPlayer.Builder(this,config).build();
             playerView.setPlayer(exoPlayer);
 
             // Create a MediaItem from the stream URL

@@ -1,9 +1,8 @@
 package com.velnoren;
 
-import media.ExoMediaPlayer;
-import media.MediaItem;
-import media.PlayerBuilder;
-import media.PlayerConfig;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.ui.AdWebViewClient;
 import app.ui.ChannelConnectListener;
@@ -77,7 +76,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import util.AppPrefs;
 
 public class player_portrait extends HostActivity {
-  public ExoMediaPlayer player;
+  public ExoPlayer player;
   public PlayerView playerView;
   public String channelName;
   public String streamUrl = "";
@@ -321,11 +320,11 @@ public class player_portrait extends HostActivity {
     }
 
     try {
-      PlayerConfig renderersFactory = new PlayerConfig(player_portrait.this);
+      DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(player_portrait.this);
       // Prefer extension renderers
       renderersFactory.mode = 2;
       // If building fails, player stays null, and later calls are caught by their own try blocks.
-      player = new PlayerBuilder(player_portrait.this, renderersFactory).build();
+      player = new ExoPlayer.Builder(player_portrait.this, renderersFactory).build();
       playerView.setPlayer(player);
       player.addListener(new PlayerEventListener(player_portrait.this, 2));
     } catch (Exception e) {

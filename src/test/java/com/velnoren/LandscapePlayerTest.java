@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.PlayerError;
+import com.google.android.exoplayer2.PlaybackException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,7 +145,7 @@ public class LandscapePlayerTest {
         relive(shown);
 
         shown.clear();
-        pv.exoPlayer.listeners.get(0).onPlayerError(new PlayerError("connection lost"));
+        pv.exoPlayer.listeners.get(0).onPlayerError(new PlaybackException("connection lost"));
         assertEquals("Restarting...", shown.get(0));
         relive(shown);
         // The screen hears its player once, however often it restarts or resumes

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import media.ExoMediaPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public class PlayerView extends FrameLayout {
-    public ExoMediaPlayer player;
+    public ExoPlayer player;
     public int resizeMode;
 
     public PlayerView(Context context) {
@@ -20,7 +20,7 @@ public class PlayerView extends FrameLayout {
         setBackgroundColor(0xFF000000);
     }
 
-    public void setPlayer(ExoMediaPlayer player) {
+    public void setPlayer(ExoPlayer player) {
         this.player = player;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's Timeline: only passed to listener methods.
-package media;
+package com.google.android.exoplayer2;
 
-public final class MediaTimeline {
+public final class Timeline {
 }

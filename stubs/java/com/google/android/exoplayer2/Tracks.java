@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's Tracks: only passed to listener methods.
-package media;
+package com.google.android.exoplayer2;
 
-public final class TrackSet {
+public final class Tracks {
 }

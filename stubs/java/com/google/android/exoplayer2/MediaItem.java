@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's MediaItem: the media URL.
-package media;
+package com.google.android.exoplayer2;
 
 import android.net.Uri;
 

@@ -1,6 +1,7 @@
-// Stand-in for ExoPlayer's engine: fetches and reads the HLS playlist, keeps the clock, reports states.
-package media;
+// Stand-in for ExoPlayer (the engine) and its Builder: fetches and reads the HLS playlist, keeps the clock, reports states.
+package com.google.android.exoplayer2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,9 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ExoMediaPlayer {
+public class ExoPlayer {
     public static final long TIME_UNSET = -9223372036854775807L;
-    public final List<PlayerListener> listeners = new CopyOnWriteArrayList<>();
+    public final List<Player.Listener> listeners = new CopyOnWriteArrayList<>();
     public final PositionResolver positionResolver = new PositionResolver();
     public final FocusManager focusManager = new FocusManager();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -41,7 +42,17 @@ public class ExoMediaPlayer {
         }
     }
 
-    public void addListener(PlayerListener listener) {
+    /** Stand-in for ExoPlayer.Builder: builds the stand-in engine. */
+    public static class Builder {
+        public Builder(Context context, DefaultRenderersFactory config) {
+        }
+
+        public ExoPlayer build() {
+            return new ExoPlayer();
+        }
+    }
+
+    public void addListener(Player.Listener listener) {
         listeners.add(listener);
     }
 
@@ -93,8 +104,8 @@ public class ExoMediaPlayer {
 
     private void fail(String message) {
         set(1, playWhenReady, getCurrentPosition());
-        PlayerError error = new PlayerError(message);
-        for (PlayerListener l : listeners) l.onPlayerError(error);
+        PlaybackException error = new PlaybackException(message);
+        for (Player.Listener l : listeners) l.onPlayerError(error);
     }
 
     public void play() {
@@ -119,7 +130,7 @@ public class ExoMediaPlayer {
         return playWhenReady && state == 3;
     }
 
-    public int getState() {
+    public int getPlaybackState() {
         return state;
     }
 
@@ -160,7 +171,7 @@ public class ExoMediaPlayer {
         if (isPlaying() && duration != TIME_UNSET) main.postDelayed(ender, Math.max(0, duration - base));
         if (changed) {
             main.post(() -> {
-                for (PlayerListener l : listeners) l.onPlaybackStateChanged(newState);
+                for (Player.Listener l : listeners) l.onPlaybackStateChanged(newState);
             });
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's PlaybackParameters: only passed to listener methods.
-package media;
+package com.google.android.exoplayer2;
 
-public final class PlaybackSettings {
+public final class PlaybackParameters {
 }

@@ -1,11 +1,11 @@
 // Stand-in for ExoPlayer's DefaultRenderersFactory: holds the extension renderer mode, unused by the engine.
-package media;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-public class PlayerConfig {
+public class DefaultRenderersFactory {
     public int mode;
 
-    public PlayerConfig(Context context) {
+    public DefaultRenderersFactory(Context context) {
     }
 }

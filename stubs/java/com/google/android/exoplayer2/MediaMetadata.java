@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's MediaMetadata: only passed to listener methods.
-package media;
+package com.google.android.exoplayer2;
 
-public final class MediaInfo {
+public final class MediaMetadata {
 }
