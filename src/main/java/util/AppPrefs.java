@@ -46,7 +46,7 @@ public final class AppPrefs {
 
     /** Shows the movies of the selected tab again, in their stored order. */
     public static void refresh(mvs movies) {
-        movies.shuffledMovies = (JsonArray) movies.movies.optObject(movies.categoryTabs.selected.d).opt("movies");
+        movies.shuffledMovies = (JsonArray) movies.movies.optObject(movies.categoryTabs.selectedTab.position).opt("movies");
         movies.movieAdapter.notifyDataSetChanged();
     }
 

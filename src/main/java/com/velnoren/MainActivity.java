@@ -43,8 +43,8 @@ import json.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import d3.f_2;
-import d3.h;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.TabView;
 
 import base.HostActivity;
 
@@ -180,38 +180,38 @@ public class MainActivity extends HostActivity {
             {
                 String tabTitle = streams.getObject(i).get("name").toString();
                 TabLayout tabLayout = categoryTabs;
-                f_2 newTab = tabLayout.f();
-                newTab.a(tabTitle);
-                ArrayList<f_2> tabList = tabLayout.t;
+                Tab newTab = tabLayout.newTab();
+                newTab.setText(tabTitle);
+                ArrayList<Tab> tabList = tabLayout.tabs;
                 boolean isEmpty = tabList.isEmpty();
                 int position = tabList.size();
-                if (newTab.f != tabLayout)
+                if (newTab.parent != tabLayout)
                 {
                     throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                 }
-                newTab.d = position;
+                newTab.position = position;
                 tabList.add(position, newTab);
                 int selectedTabPosition = -1;
                 // Never runs when appending at the end, since position + 1 equals the new size, so
-                // s becomes -1 each time.
+                // indicatorPosition becomes -1 each time.
                 for (int j = position + 1, tabListSize = tabList.size(); j < tabListSize; ++j)
                 {
-                    if (tabList.get(j).d == tabLayout.s)
+                    if (tabList.get(j).position == tabLayout.indicatorPosition)
                     {
                         selectedTabPosition = j;
                     }
-                    tabList.get(j).d = j;
+                    tabList.get(j).position = j;
                 }
 
-                tabLayout.s = selectedTabPosition;
-                h tabView = newTab.g;
+                tabLayout.indicatorPosition = selectedTabPosition;
+                TabView tabView = newTab.view;
                 tabView.setSelected(false);
                 tabView.setActivated(false);
-                int tabIndex = newTab.d;
+                int tabIndex = newTab.position;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                 // Equal-width tabs only in that mode combination; otherwise each tab wraps its
                 // content.
-                if (tabLayout.U == 1 && tabLayout.R == 0)
+                if (tabLayout.mode == 1 && tabLayout.tabGravity == 0)
                 {
                     params.width = 0;
                     params.weight = 1.0f;
@@ -221,17 +221,17 @@ public class MainActivity extends HostActivity {
                     params.width = -2;
                     params.weight = 0.0f;
                 }
-                tabLayout.v.addView(tabView, tabIndex, params);
+                tabLayout.slidingTabIndicator.addView(tabView, tabIndex, params);
 
                 // Only the first tab added is selected, so the first category starts active.
                 if (isEmpty)
                 {
-                    TabLayout parent = newTab.f;
+                    TabLayout parent = newTab.parent;
                     if (parent == null)
                     {
                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                     }
-                    parent.h(newTab);
+                    parent.selectTab(newTab);
                 }
 
             }

@@ -53,8 +53,8 @@ public class ChannelsTest {
         AppPrefs.viewersJson = "[{\"channelId\":\"News One\",\"users\":3}]";
         MainActivity a = open().get();
         String tabs = "";
-        for (d3.f_2 tab : a.categoryTabs.t) {
-            tabs += tab.g.getText() + (tab.g.isSelected() ? "*," : ",");
+        for (com.google.android.material.tabs.TabLayout.Tab tab : a.categoryTabs.tabs) {
+            tabs += tab.view.getText() + (tab.view.isSelected() ? "*," : ",");
         }
         assertEquals("Home*,News,Sports,", tabs);
         View one = cell(a, 0), two = cell(a, 1);
@@ -71,11 +71,11 @@ public class ChannelsTest {
         assertTrue(((ImageView) shown.findViewById(R.id.icon)).getDrawable() instanceof BitmapDrawable);
 
         a.searchField.setText("two");
-        a.categoryTabs.t.get(2).g.performClick();
+        a.categoryTabs.tabs.get(2).view.performClick();
         assertEquals("", a.searchField.getText().toString());
         assertEquals("S Sports One|Sports", text(cell(a, 0), R.id.itemName) + "|" + text(cell(a, 0), R.id.itemChannels));
         // The first category's tab shows the first group, as the "Home" tab does
-        a.categoryTabs.t.get(1).g.performClick();
+        a.categoryTabs.tabs.get(1).view.performClick();
         assertEquals("News", text(cell(a, 0), R.id.itemChannels));
     }
 
@@ -132,7 +132,7 @@ public class ChannelsTest {
     public void turningThePhoneRelaysTheSameScreen() throws Exception {
         ActivityController<MainActivity> screen = open();
         MainActivity a = screen.get();
-        a.categoryTabs.t.get(2).g.performClick();
+        a.categoryTabs.tabs.get(2).view.performClick();
         pass(500);
         int portrait = a.gridView.getChildAt(0).findViewById(R.id.itemImage).getLayoutParams().height;
         RuntimeEnvironment.setQualifiers("+land");

@@ -50,13 +50,13 @@ public class MoviesTest {
     @Test
     public void groupsBecomeTabsWithPostersAndATapOpensThePlayer() throws Exception {
         mvs a = open().get();
-        assertEquals(2, a.categoryTabs.t.size());
-        assertEquals("Action", a.categoryTabs.t.get(0).g.getText().toString());
-        assertTrue(a.categoryTabs.t.get(0).g.isSelected());
+        assertEquals(2, a.categoryTabs.tabs.size());
+        assertEquals("Action", a.categoryTabs.tabs.get(0).view.getText().toString());
+        assertTrue(a.categoryTabs.tabs.get(0).view.isSelected());
         assertEquals(List.of("Movie One", "Movie Two"), names(a, true));
 
         // Tab 1 shows group 1; a poster that fails to load shows the fallback placeholder
-        a.categoryTabs.t.get(1).g.performClick();
+        a.categoryTabs.tabs.get(1).view.performClick();
         assertEquals(List.of("Movie Four", "Movie Three"), names(a, true));
         List<String> shown = names(a, false);
         ImageView four = cell(a, shown.indexOf("Movie Four")).findViewById(R.id.moviesimg);
@@ -87,7 +87,7 @@ public class MoviesTest {
         a.searchField.setText("nothing");
         assertEquals(0, a.gridView.getCount());
         // Switching tabs clears the search
-        a.categoryTabs.t.get(1).g.performClick();
+        a.categoryTabs.tabs.get(1).view.performClick();
         assertEquals("", a.searchField.getText().toString());
         assertEquals(List.of("Movie Four", "Movie Three"), names(a, true));
     }
@@ -103,7 +103,7 @@ public class MoviesTest {
         assertEquals(View.VISIBLE, a.searchBar.getVisibility());
 
         assertEquals(3, a.gridView.getNumColumns());
-        a.categoryTabs.t.get(1).g.performClick();
+        a.categoryTabs.tabs.get(1).view.performClick();
         RuntimeEnvironment.setQualifiers("+land");
         c.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
         // The same screen stays, with its tab, re-laid in 6 columns

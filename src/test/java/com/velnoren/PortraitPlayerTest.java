@@ -140,12 +140,12 @@ public class PortraitPlayerTest {
         assertEquals(View.GONE, pv.chatPanel.getVisibility());
 
         com.google.android.material.tabs.TabLayout tabs = pv.findViewById(R.id.tabLayout);
-        assertEquals("News", tabs.t.get(1).g.getText().toString());
-        tabs.t.get(1).g.performClick();
-        tabs.t.get(0).g.performClick();
+        assertEquals("News", tabs.tabs.get(1).view.getText().toString());
+        tabs.tabs.get(1).view.performClick();
+        tabs.tabs.get(0).view.performClick();
         assertEquals(View.GONE, pv.playerView.getVisibility());
         assertEquals(View.VISIBLE, pv.loadingBar.getVisibility());
-        tabs.t.get(1).g.performClick();
+        tabs.tabs.get(1).view.performClick();
         assertEquals(View.VISIBLE, pv.playerView.getVisibility());
         assertEquals(View.GONE, pv.loadingBar.getVisibility());
 

@@ -1,30 +1,31 @@
-// Stand-in for Material's TabLayout: a small real view (tab list t, strip v, mode U, gravity R).
+// Stand-in for Material's TabLayout: a small real view (tabs list, strip slidingTabIndicator, mode, tabGravity) with its Tab and TabView.
 package com.google.android.material.tabs;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import d3.f_2;
-import d3.h;
 import java.util.ArrayList;
 import tabs.Callback;
 import tabs.Result;
 
 public class TabLayout extends HorizontalScrollView {
-    public final ArrayList<f_2> t = new ArrayList<>();
+    public final ArrayList<Tab> tabs = new ArrayList<>();
     // indicator position
-    public int s = -1;
+    public int indicatorPosition = -1;
     // mode: 1 fixed, 0 scrollable
-    public int U = 1;
+    public int mode = 1;
     // gravity: 0 fill
-    public int R = 0;
-    public final LinearLayout v;
-    public f_2 selected;
-    public Callback listener;
+    public int tabGravity = 0;
+    public final LinearLayout slidingTabIndicator;
+    public Tab selectedTab;
+    public Callback selectedListener;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -33,8 +34,8 @@ public class TabLayout extends HorizontalScrollView {
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
-        v = new LinearLayout(context);
-        super.addView(v, new LayoutParams(-1, -1));
+        slidingTabIndicator = new LinearLayout(context);
+        super.addView(slidingTabIndicator, new LayoutParams(-1, -1));
     }
 
     // TabItem children from XML become tabs
@@ -44,43 +45,85 @@ public class TabLayout extends HorizontalScrollView {
             super.addView(child, params);
             return;
         }
-        f_2 tab = f().a(((TabItem) child).text);
-        tab.d = t.size();
-        t.add(tab);
-        v.addView(tab.g, new LinearLayout.LayoutParams(0, -1, 1f));
-        if (tab.d == 0) {
-            h(tab);
+        Tab tab = newTab().setText(((TabItem) child).text);
+        tab.position = tabs.size();
+        tabs.add(tab);
+        slidingTabIndicator.addView(tab.view, new LinearLayout.LayoutParams(0, -1, 1f));
+        if (tab.position == 0) {
+            selectTab(tab);
         }
     }
 
-    // newTab
-    public f_2 f() {
-        f_2 tab = new f_2();
-        tab.f = this;
-        tab.g = new h(getContext(), tab);
+    public Tab newTab() {
+        Tab tab = new Tab();
+        tab.parent = this;
+        tab.view = new TabView(getContext(), tab);
         return tab;
     }
 
-    // selectTab: marks its view and tells the listener
-    public void h(f_2 tab) {
-        if (tab == selected) {
+    // marks its view and tells the listener
+    public void selectTab(Tab tab) {
+        if (tab == selectedTab) {
             return;
         }
-        if (selected != null) {
-            selected.g.setSelected(false);
+        if (selectedTab != null) {
+            selectedTab.view.setSelected(false);
         }
-        selected = tab;
-        tab.g.setSelected(true);
-        if (listener != null) {
-            listener.onResult(new Result(tab.d));
+        selectedTab = tab;
+        tab.view.setSelected(true);
+        if (selectedListener != null) {
+            selectedListener.onResult(new Result(tab.position));
         }
     }
 
     public void setOnTabSelectedListener(Callback listener) {
-        this.listener = listener;
+        this.selectedListener = listener;
     }
 
-    public f_2 getTabAt(int index) {
-        return t.get(index);
+    public Tab getTabAt(int index) {
+        return tabs.get(index);
+    }
+
+    // Stand-in for Material's TabLayout.Tab: its position, parent TabLayout and tab view.
+    public static final class Tab {
+        public int position = -1;
+        public TabLayout parent;
+        public TabView view;
+
+        public Tab setText(CharSequence text) {
+            view.setText(text);
+            return this;
+        }
+    }
+
+    // Stand-in for Material's TabLayout.TabView: a text cell underlined when selected; a tap selects its tab.
+    public static final class TabView extends android.widget.TextView {
+        public final Tab tab;
+        private final Paint paint = new Paint();
+
+        public TabView(Context context, Tab tab) {
+            super(context);
+            this.tab = tab;
+            int pad = (int) (12 * getResources().getDisplayMetrics().density);
+            setPadding(pad, pad, pad, pad);
+            setGravity(Gravity.CENTER);
+            setClickable(true);
+            paint.setColor(0xFFFFFFFF);
+        }
+
+        @Override
+        public boolean performClick() {
+            super.performClick();
+            tab.parent.selectTab(tab);
+            return true;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            if (isSelected()) {
+                canvas.drawRect(0, getHeight() - 6, getWidth(), getHeight(), paint);
+            }
+        }
     }
 }
