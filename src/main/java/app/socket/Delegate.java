@@ -389,7 +389,7 @@ public final class Delegate implements ValueStore, ProgressCallbacks, FailureLis
             currentPrefs.startNewSession.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            if (runningAppProcessInfo.importance == 100) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AnalyticsLog log = service.logger;
                 AnalyticsService.checkLogger(log);
                 log.verbose.log("Detected application was in foreground");

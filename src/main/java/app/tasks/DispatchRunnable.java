@@ -64,6 +64,7 @@ import updates.PendingUpdate;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
+import com.velnoren.R;
 import com.velnoren.MainActivity;
 import com.velnoren.intro;
 import com.velnoren.mvs;
@@ -280,9 +281,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 9:
                 IntroTask introTask = (IntroTask) this.target;
-                ((intro) ((IntroRef) introTask.holder).owner).findViewById(2131362022).setVisibility(8);
-                ((intro) ((IntroRef) introTask.holder).owner).findViewById(2131362269).setVisibility(8);
-                ((intro) ((IntroRef) introTask.holder).owner).findViewById(2131362310).setVisibility(0);
+                ((intro) ((IntroRef) introTask.holder).owner).findViewById(R.id.error_text).setVisibility(View.GONE);
+                ((intro) ((IntroRef) introTask.holder).owner).findViewById(R.id.retry).setVisibility(View.GONE);
+                ((intro) ((IntroRef) introTask.holder).owner).findViewById(R.id.loading).setVisibility(View.VISIBLE);
                 ((intro) ((IntroRef) introTask.holder).owner).fetchConfig();
                 return;
             case 10:

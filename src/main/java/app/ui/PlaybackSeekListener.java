@@ -40,7 +40,6 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         player_mvs pv;
-        int ii = player_mvs.defaultCode;
         pv = player;
         // A fresh DispatchRunnable mode 11 becomes the progress updater and is posted to resume
         // the updates.

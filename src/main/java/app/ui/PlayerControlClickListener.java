@@ -43,13 +43,11 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
             return;
             case 1: {
-                int ii = player_mvs.defaultCode;
                 AppPrefs.onInteraction(pv);
                 pv.finish();
                 return;
             }
             case 2: {
-                int ii = player_mvs.defaultCode;
                 AppPrefs.onInteraction(pv);
                 if (pv.exoPlayer != null) {
                     long currentTime = pv.exoPlayer.getCurrentPosition();
@@ -63,7 +61,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int ii = player_mvs.defaultCode;
                 AppPrefs.onInteraction(pv);
                 if (pv.exoPlayer != null) {
                     long currentTime = pv.exoPlayer.getCurrentPosition();
@@ -79,7 +76,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int ii = player_mvs.defaultCode;
                 AppPrefs.onInteraction(pv);
                 if (pv.exoPlayer != null) {
                     if (pv.exoPlayer.isPlaying()) {
@@ -90,10 +86,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         // Pauses through the focus manager with the current state; verifyThread
                         // requires the call on the player's thread.
                         engine.updatePlayWhenReady(engine.focusManager.updateFocus(playbackState, false), 1, false);
-                        pv.playButton.setImageResource(2131231030);
+                        pv.playButton.setImageResource(R.drawable.ic_play);
                     } else {
                         pv.exoPlayer.play();
-                        pv.playButton.setImageResource(2131231029);
+                        pv.playButton.setImageResource(R.drawable.ic_pause);
                     }
                 }
                 return;

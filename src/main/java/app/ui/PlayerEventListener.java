@@ -247,9 +247,9 @@ public final class PlayerEventListener implements Player.Listener {
                         // swallowed instead of crashing the callback.
                         try {
                                 pv.elapsedView.setText("Buffering...");
-                                pv.titleView.setVisibility(0);
-                                pv.loadingBar.setVisibility(0);
-                                pv.subtitleView.setVisibility(8);
+                                pv.titleView.setVisibility(View.VISIBLE);
+                                pv.loadingBar.setVisibility(View.VISIBLE);
+                                pv.subtitleView.setVisibility(View.GONE);
                                 // An indeterminate bar at progress 100 shows activity while
                                 // buffering; the ready state keeps 100 but stops the animation.
                                 pv.bufferBar.setIndeterminate(true);
@@ -261,9 +261,9 @@ public final class PlayerEventListener implements Player.Listener {
                     }
                     case 3: {
                         try {
-                            pv.titleView.setVisibility(4);
-                            pv.loadingBar.setVisibility(4);
-                            pv.subtitleView.setVisibility(8);
+                            pv.titleView.setVisibility(View.INVISIBLE);
+                            pv.loadingBar.setVisibility(View.INVISIBLE);
+                            pv.subtitleView.setVisibility(View.GONE);
                             pv.bufferBar.setIndeterminate(false);
                             pv.bufferBar.setProgress(100);
                             pv.elapsedView.setText("LIVE");
@@ -284,16 +284,16 @@ public final class PlayerEventListener implements Player.Listener {
                                 // shows Offline with an empty progress bar.
                                 if (pv.retryCount.intValue() == 0) {
                                     pv.elapsedView.setText("Offline");
-                                    pv.titleView.setVisibility(8);
-                                    pv.loadingBar.setVisibility(8);
-                                    pv.subtitleView.setVisibility(0);
+                                    pv.titleView.setVisibility(View.GONE);
+                                    pv.loadingBar.setVisibility(View.GONE);
+                                    pv.subtitleView.setVisibility(View.VISIBLE);
                                     pv.bufferBar.setIndeterminate(false);
                                     pv.bufferBar.setProgress(0);
                                 } else {
                                     pv.elapsedView.setText("Restarting...");
-                                    pv.titleView.setVisibility(0);
-                                    pv.loadingBar.setVisibility(0);
-                                    pv.subtitleView.setVisibility(8);
+                                    pv.titleView.setVisibility(View.VISIBLE);
+                                    pv.loadingBar.setVisibility(View.VISIBLE);
+                                    pv.subtitleView.setVisibility(View.GONE);
                                     pv.bufferBar.setIndeterminate(true);
                                     pv.bufferBar.setProgress(100);
                                     // The restart seeks to position 0, then prepares and plays
@@ -423,16 +423,16 @@ public final class PlayerEventListener implements Player.Listener {
                 try {
                     if (pv.retryCount.intValue() == 0) {
                         pv.elapsedView.setText(error.getMessage());
-                        pv.titleView.setVisibility(8);
-                        pv.loadingBar.setVisibility(8);
-                        pv.subtitleView.setVisibility(0);
+                        pv.titleView.setVisibility(View.GONE);
+                        pv.loadingBar.setVisibility(View.GONE);
+                        pv.subtitleView.setVisibility(View.VISIBLE);
                         pv.bufferBar.setIndeterminate(false);
                         pv.bufferBar.setProgress(0);
                     } else {
                         pv.elapsedView.setText("Restarting...");
-                        pv.titleView.setVisibility(0);
-                        pv.loadingBar.setVisibility(0);
-                        pv.subtitleView.setVisibility(8);
+                        pv.titleView.setVisibility(View.VISIBLE);
+                        pv.loadingBar.setVisibility(View.VISIBLE);
+                        pv.subtitleView.setVisibility(View.GONE);
                         pv.bufferBar.setIndeterminate(true);
                         pv.bufferBar.setProgress(100);
                         pv.exoPlayer.seekTo(5, 0);

@@ -18,7 +18,6 @@ public final class PlayerKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         player_mvs pv;
-        int ii = player_mvs.defaultCode;
         pv = player;
         // Only key codes 66 and 23 toggle the bars; returning false lets every key, these
         // included, reach other handlers.

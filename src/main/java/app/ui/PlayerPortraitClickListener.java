@@ -37,7 +37,6 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         player_portrait pv = this.target;
         switch (mode) { case 0: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 AlertDialog.Builder menuDialog = new AlertDialog.Builder(pv);
                 View dialogView = pv.getLayoutInflater().inflate(R.layout.dialog_username, null);
                 menuDialog.setView(dialogView);
@@ -74,7 +73,6 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 try {
                     // Opens the landscape player with the current quality, channel name and the
                     // catID this screen was started with; launch failures are swallowed.
@@ -92,7 +90,6 @@ public final class PlayerPortraitClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 YoYo.with(Techniques.Pulse).duration(400).repeat(0).playOn(pv.overlayLayout);
                 // Pulses the toggle on every tap; the panel slides in from the right only when it
                 // is being shown.

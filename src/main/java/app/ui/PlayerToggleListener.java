@@ -32,7 +32,6 @@ public final class PlayerToggleListener implements CompoundButton.OnCheckedChang
         KeyEvent.Callback callback = target;
         switch (mode) {
             case 0: {
-                int i = player.defaultCode;
                 player pv = (player) callback;
                 if (b) {
                     // The preference holds "true" when on and an empty string when off, so readers
@@ -46,7 +45,6 @@ public final class PlayerToggleListener implements CompoundButton.OnCheckedChang
                 return;
             }
             case 1: {
-                int i = player.defaultCode;
                 player pv = (player) callback;
                 if (b) {
                     AppPrefs.save(pv, "light_layout", "true");

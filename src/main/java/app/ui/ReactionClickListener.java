@@ -38,42 +38,36 @@ public final class ReactionClickListener implements View.OnClickListener {
         Object d = data;
         switch (mode) {
             case 0: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("haha");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 1: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("wow");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 2: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("cry");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 3: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("angry");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 4: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("like");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
                 return;
             }
             case 5: {
-                int ii = player_portrait.DEFAULT_INDEX;
                 pv.sendReaction("heart");
                 YoYo.with(Techniques.Pulse).duration(200).playOn((ImageView) d);
                 AppPrefs.onInteraction(pv);
@@ -81,7 +75,6 @@ public final class ReactionClickListener implements View.OnClickListener {
             }
             default: {
                 String channelId = (String) d;
-                int ii = player_portrait.DEFAULT_INDEX;
                 String username = AppPrefs.getPref(pv, "username");
                 String deviceID = intro.deviceId;
                 String message = pv.messageInput.getText().toString();
