@@ -80,15 +80,6 @@ public class player extends HostActivity {
     public int brightnessLevel;
     public WebView adWebView;
 
-    /**
-     * Always 0. It is assigned in the static block.
-     */
-    public static final int defaultCode;
-
-    static {
-        defaultCode = 0;
-    }
-
     /* ===================== LIFECYCLE ===================== */
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

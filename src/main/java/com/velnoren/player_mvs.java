@@ -49,15 +49,6 @@ public class player_mvs extends HostActivity {
     public int savedVolume=-1;
     public Boolean hiddenFlag=falseValue;
 
-    /**
-     * Always 0. It is assigned in the static block.
-     */
-    public static final int defaultCode;
-
-    static {
-        defaultCode = 0;
-    }
-
 
     /* ===================== LIFECYCLE ===================== */
     @Override

@@ -97,8 +97,6 @@ public class player_portrait extends HostActivity {
     }
   }
 
-  public static final int DEFAULT_INDEX = 0;
-
   public ImageButton sendButton;
   public SocketClient socketClient;
   public String channelId;
