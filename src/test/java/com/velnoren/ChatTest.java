@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import json.JsonArray;
 import json.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ChatTest {
     @Before
     public void login() throws Exception {
         new PortraitPlayerTest().login();
+    }
+
+    @After
+    public void closeOpened() {
+        new PortraitPlayerTest().closeOpened();
     }
 
     /** Another viewer of the channel: keeps the counts and the last message and reaction it gets. */

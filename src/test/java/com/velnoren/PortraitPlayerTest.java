@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,21 @@ public class PortraitPlayerTest {
         MainActivity.authToken = intro.config.getString("token");
     }
 
+    /** The screens open() started; each test ends them, so no later test hears their player or chat. */
+    static final List<ActivityController<player_portrait>> opened = new ArrayList<>();
+
     static ActivityController<player_portrait> open(String chname, String vq) throws Exception {
         Intent intent = new Intent().putExtra("chname", chname).putExtra("catID", "1").putExtra("vq",
                 vq != null ? vq : MainActivity.channels.getObject(0).getArray("vq").toString());
-        return Robolectric.buildActivity(player_portrait.class, intent).setup();
+        ActivityController<player_portrait> screen = Robolectric.buildActivity(player_portrait.class, intent).setup();
+        opened.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeOpened() {
+        opened.forEach(ActivityController::close);
+        opened.clear();
     }
 
     static String status(player_portrait pv) {
